@@ -1,0 +1,15 @@
+package com.zalrabex.kids.launcher;
+
+class MainPageNoopListener implements org.andengine.d.a.c.a {
+
+    final MainPage owner;
+
+    MainPageNoopListener(MainPage activity) {
+        owner = activity;
+    }
+
+    @Override
+    public void a(org.andengine.d.a.n pScene, org.andengine.d.a.a_2 pPointerEvent, org.andengine.d.a.k pTouchArea,
+            org.andengine.d.a.i<org.andengine.d.a.l> pChained) {
+    }
+}

@@ -1,0 +1,22 @@
+package com.zalrabex.kids.launcher;
+
+import org.andengine.c.d.b_2;
+
+class MainPageTouchDelay implements b_2 {
+
+    final MainPage owner;
+    MainPageTouchDelay(MainPage activity) {
+        owner = activity;
+    }
+
+    @Override
+    public boolean a(org.andengine.input.touch.a_2 pSceneTouchEvent, org.andengine.c.d.d pTouchArea, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+        if (!(pSceneTouchEvent.f() && !owner.loaded)) {
+            return true;
+        }
+        owner.sound.j();
+        owner.loaded = true;
+        owner.handler.sendEmptyMessageDelayed(999, 1500);
+        return true;
+    }
+}

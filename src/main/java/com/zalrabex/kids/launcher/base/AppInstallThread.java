@@ -1,0 +1,37 @@
+package com.zalrabex.kids.launcher.base;
+
+import android.content.Intent;
+
+import com.zalrabex.kids.launcher.entity.BaseApp;
+import com.zalrabex.kids.launcher.utils.AppInstallUtils;
+
+class AppInstallThread extends Thread {
+    final BaseSubPage page;
+    private final BaseApp app;
+
+    private final String packageName;
+
+    AppInstallThread(BaseSubPage subPage, String appPackageName, BaseApp baseApp) {
+        page = subPage;
+        packageName = appPackageName;
+        app = baseApp;
+    }
+
+    @Override
+    public void run() {
+        // A result of 1 sets operation 4, and anything else sets 5. The new state is broadcast as
+        // app_download_state_update, and onDownloadStateUpdate handles that action to refresh item
+        // state.
+        int result = AppInstallUtils.install(page, packageName);
+        if (result == 1) {
+            app.appOperation = 4;
+        } else {
+            app.appOperation = 5;
+        }
+        Intent installIntent = new Intent("app_download_state_update");
+        installIntent.putExtra("app_download_state", app.appOperation);
+        installIntent.putExtra("app_download_state_package", app.packageName);
+        installIntent.putExtra("app_download_state_progress", app.progress);
+        page.sendBroadcast(installIntent);
+    }
+}

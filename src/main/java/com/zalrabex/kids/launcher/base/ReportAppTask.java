@@ -1,0 +1,22 @@
+package com.zalrabex.kids.launcher.base;
+
+import com.zalrabex.kids.launcher.entity.AppInfo;
+import com.zalrabex.kids.launcher.utils.ReportSender;
+import com.zalrabex.kids.launcher.utils.ReportUtils;
+
+class ReportAppTask implements Runnable {
+    private final AppInfo appInfo;
+    final AppClickListener parent;
+
+    ReportAppTask(AppClickListener clickListener, AppInfo appInfo) {
+        parent = clickListener;
+        this.appInfo = appInfo;
+    }
+
+    @Override
+    public void run() {
+        // This runs off the main thread. It sends report 1004 and passes the package name twice.
+        ReportSender.send(ReportUtils.buildReport(1004, appInfo.packageName, null, appInfo.packageName, BaseApplication.getInstance().getDeviceId(), BaseApplication
+                .getInstance().getMacAddress(), 4, BaseApplication.getUmengAppKey()));
+    }
+}

@@ -1,0 +1,23 @@
+package com.zalrabex.kids.launcher.base;
+
+import com.zalrabex.kids.launcher.entity.DownloadAppInfo;
+import com.zalrabex.kids.launcher.utils.ReportSender;
+import com.zalrabex.kids.launcher.utils.ReportUtils;
+
+class ReportDownloadTask implements Runnable {
+    private final DownloadAppInfo downloadInfo;
+    final AppClickListener parent;
+
+    ReportDownloadTask(AppClickListener clickListener, DownloadAppInfo downloadAppInfo) {
+        parent = clickListener;
+        downloadInfo = downloadAppInfo;
+    }
+
+    @Override
+    public void run() {
+        // This is the same 1004 report as ReportAppTask, but the fourth value is the app id run
+        // through Integer.valueOf instead of the package name.
+        ReportSender.send(ReportUtils.buildReport(1004, downloadInfo.packageName, null, Integer.valueOf(downloadInfo.appId), BaseApplication.getInstance().getDeviceId(), BaseApplication
+                .getInstance().getMacAddress(), 4, BaseApplication.getUmengAppKey()));
+    }
+}

@@ -1,0 +1,24 @@
+package com.zalrabex.kids.launcher.manager;
+
+import android.media.MediaPlayer;
+
+/**
+ * 音乐循环监听器
+ * 
+ */
+class MusicLoopListener implements MediaPlayer.OnCompletionListener {
+	final MusicService service;
+
+	MusicLoopListener(MusicService serivce) {
+		this.service = serivce;
+	}
+
+	@Override
+	public void onCompletion(MediaPlayer mp) {
+		try {
+			mp.start();
+		} catch (IllegalStateException e) {
+			e.printStackTrace();
+		}
+	}
+}
