@@ -49,13 +49,13 @@ public class BrandZonePage extends BaseSubPage {
 	private void bindPageButtons() {
 		// A null or empty app list shows the empty message and returns before any page is built.
 		if (brandInfo == null || brandInfo.apps == null || brandInfo.apps.isEmpty()) {
-			pageInfoView.showEmpty(getString(R.string.loading_page_empty));
+			pageInfoView.setResultText(getString(R.string.loading_page_empty));
 			setContentShown(false);
 			return;
 		}
 
-		pageInfoView.showContent();
-		setContentShown(true, brandInfo.brandName);
+		pageInfoView.hideAll();
+		showContent(true, brandInfo.brandName);
 
 		// Every app is tagged with type 13 before the adapters receive it.
 		for (DownloadAppInfo appInfo : brandInfo.apps) {

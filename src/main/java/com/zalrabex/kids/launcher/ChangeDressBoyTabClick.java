@@ -27,13 +27,13 @@ class ChangeDressBoyTabClick implements View.OnClickListener {
 
             switch (firstIndex) {
                 case 0:
-                    owner.characterView.setFirstGroupItem(secondIndex);
+                    owner.characterView.showHat(secondIndex);
                     break;
                 case 1:
-                    owner.characterView.setSecondGroupItem(secondIndex);
+                    owner.characterView.showBag(secondIndex);
                     break;
                 case 2:
-                    owner.characterView.setThirdGroupItem(secondIndex);
+                    owner.characterView.showDress(secondIndex);
                     break;
             }
 

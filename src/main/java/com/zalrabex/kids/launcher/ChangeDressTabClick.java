@@ -28,20 +28,20 @@ class ChangeDressTabClick implements View.OnClickListener {
             switch (firstIndex) {
                 case 0:
                     if (owner.currentPage == 1) {
-                        owner.characterView.setFirstGroupItem(secondIndex);
+                        owner.characterView.setHat(secondIndex);
                     }
                     if (owner.currentPage == 2) {
-                        owner.characterView.setFirstGroupItem(secondIndex);
+                        owner.characterView.setHat(secondIndex);
                     }
                     if (owner.currentPage == 3) {
-                        owner.characterView.setFirstGroupItem(secondIndex);
+                        owner.characterView.setHat(secondIndex);
                     }
                     break;
                 case 1:
-                    owner.characterView.setSecondGroupItem(secondIndex);
+                    owner.characterView.setAccessory(secondIndex);
                     break;
                 case 2:
-                    owner.characterView.setThirdGroupItem(secondIndex);
+                    owner.characterView.setDress(secondIndex);
                     break;
             }
 

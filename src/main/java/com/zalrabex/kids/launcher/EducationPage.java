@@ -39,7 +39,7 @@ public class EducationPage extends BaseSubPage {
 	public void applyScreenBrightness() {
 		// Java evaluates arguments first, so loadData runs on every call, whether or not DataCache
 		// already holds the key.
-		Object data = DataCache.get(EDUCATIONS_KEY, AppDownloadManager.getInstance().loadData(EDUCATIONS_KEY));
+		Object data = DataCache.readCacheObject(EDUCATIONS_KEY, AppDownloadManager.getInstance().loadData(EDUCATIONS_KEY));
 		
 		if(data != null && data instanceof List) {
 			apps = (List<BaseApp>) data;
@@ -81,11 +81,11 @@ public class EducationPage extends BaseSubPage {
 	
 	private void bindPageButtons() {
 		if(apps == null || apps.isEmpty()) {
-			pageInfoView.showMessage(getString(R.string.loading_page_empty));
+			pageInfoView.setResultText(getString(R.string.loading_page_empty));
 			setContentShown(false);
 			return;
 		} else {
-			pageInfoView.hide();
+			pageInfoView.hideAll();
 		}
 		
 		for(BaseApp app : apps) {

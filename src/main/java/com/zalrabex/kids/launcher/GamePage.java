@@ -38,7 +38,7 @@ public class GamePage extends BaseSubPage {
 	public void applyScreenBrightness() {
 		// loadData is evaluated as an argument on every call, even when DataCache already has the
 		// games key.
-		Object data = DataCache.get(GAMES_KEY, AppDownloadManager.getInstance().loadData(GAMES_KEY));
+		Object data = DataCache.readCacheObject(GAMES_KEY, AppDownloadManager.getInstance().loadData(GAMES_KEY));
 		
 		if(data != null && data instanceof List) {
 			apps = (List<BaseApp>) data;
@@ -80,11 +80,11 @@ public class GamePage extends BaseSubPage {
 	
 	private void bindPageButtons() {
 		if(apps == null || apps.isEmpty()) {
-			pageInfoView.showMessage(getString(R.string.loading_page_empty));
+			pageInfoView.setResultText(getString(R.string.loading_page_empty));
 			setContentShown(false);
 			return;
 		} else {
-			pageInfoView.hide();
+			pageInfoView.hideAll();
 		}
 		
 		for(BaseApp app : apps) {

@@ -83,7 +83,7 @@ public class MagicBoxPage extends BaseSubPage {
 	
 	@Override
 	public void onLoaded() {
-		pageInfoView.hide();
+		pageInfoView.hideAll();
 		bindPageButtons();
 	}
 	
@@ -94,7 +94,7 @@ public class MagicBoxPage extends BaseSubPage {
 		if(isEmpty()) {
 			pageInfoView.showLoading();
 		} else {
-			pageInfoView.hide();
+			pageInfoView.hideAll();
 		}
 	}
 }

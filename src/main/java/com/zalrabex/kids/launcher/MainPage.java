@@ -230,7 +230,7 @@ public class MainPage extends MyGameActivity{
 		//加载Education, Media, Story, Games, Brand, Collections, Magic box 的纹理图
 		//语言的支持
 		String assetPath = "";
-		switch (BaseApplication.getLanguage()) {
+		switch (BaseApplication.getChannelType()) {
 		case 0:
 			// zh
 			assetPath += "zh/";
@@ -540,7 +540,7 @@ private boolean characterAdded = false;
 		return entraceSprite;
 	}
 	
-	private void handleSpriteClick(final org.andengine.c.f.f pTappedSprite) {
+	void handleSpriteClick(final org.andengine.c.f.f pTappedSprite) {
 		org.andengine.opengl.d.d.b textureRegion = pTappedSprite.getTextureRegion();
 		if(textureRegion == educationTexture) {//跳到Education页面
 			openPage(EducationPage.class);
@@ -564,7 +564,7 @@ private boolean characterAdded = false;
 			intent.putExtra("app_download_state", "com.brainpop.brainpopfeaturedmovieandroid");
 			String subTip = "Click to download Cartoon Player";
 			
-			switch (BaseApplication.getLanguage()) {
+			switch (BaseApplication.getChannelType()) {
 			case 2:
 				subTip = "T\u00e9l\u00e9chargements de visionnage sur bandes dessin\u00e9es";
 				break;
@@ -633,7 +633,7 @@ private boolean characterAdded = false;
 		magicBoxSprite = (EntranceSprite)scene.getChildByTag(116);
 	}
 	
-	private void playEntranceAnimation(EntranceSprite entranceSprite) {
+	void playEntranceAnimation(EntranceSprite entranceSprite) {
 		//添加动画
 		if(entranceSprite != null) {
 			entranceSprite.toBig();

@@ -441,7 +441,7 @@ public class MainPageAr extends MyGameActivity
     return sprite;
   }
 
-  private void openEntrancePage(org.andengine.c.f.f sprite)
+  void openEntrancePage(org.andengine.c.f.f sprite)
   {
     org.andengine.opengl.d.d.b region = sprite.getTextureRegion();
     if (region == educationRegion)
@@ -527,7 +527,7 @@ public class MainPageAr extends MyGameActivity
     magicBoxSprite = (EntranceSprite)scene.getChildByTag(116);
   }
   
-  private void enlargeEntrance(EntranceSprite sprite)
+  void enlargeEntrance(EntranceSprite sprite)
   {
     if (sprite != null)
     {

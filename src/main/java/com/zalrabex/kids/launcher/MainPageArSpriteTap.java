@@ -10,6 +10,6 @@ class MainPageArSpriteTap implements org.andengine.c.f.c.a {
 
     @Override
     public void a(org.andengine.c.f.c pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-        owner.onTapSprite(pButtonSprite);
+        owner.openEntrancePage(pButtonSprite);
     }
 }

@@ -12,35 +12,35 @@ class MainPageCollisionUpdater implements d_2 {
 
     @Override
     public void onUpdate(float pSecondsElapsed) {
-        if (owner.characterSprite.collidesWith(owner.educationSprite)) {
-            owner.setSelectedTag(owner.educationSprite);
+        if (owner.train.collidesWith(owner.educationSprite)) {
+            owner.playEntranceAnimation(owner.educationSprite);
             return;
         }
-        if (owner.characterSprite.collidesWith(owner.mediaSprite)) {
-            owner.setSelectedTag(owner.mediaSprite);
+        if (owner.train.collidesWith(owner.mediaSprite)) {
+            owner.playEntranceAnimation(owner.mediaSprite);
             return;
         }
-        if (owner.characterSprite.collidesWith(owner.storySprite)) {
-            owner.setSelectedTag(owner.storySprite);
+        if (owner.train.collidesWith(owner.storySprite)) {
+            owner.playEntranceAnimation(owner.storySprite);
             return;
         }
-        if (owner.characterSprite.collidesWith(owner.gameSprite)) {
-            owner.setSelectedTag(owner.gameSprite);
+        if (owner.train.collidesWith(owner.gamesSprite)) {
+            owner.playEntranceAnimation(owner.gamesSprite);
             return;
         }
-        if (owner.characterSprite.collidesWith(owner.brandSprite)) {
-            owner.setSelectedTag(owner.brandSprite);
+        if (owner.train.collidesWith(owner.brandSprite)) {
+            owner.playEntranceAnimation(owner.brandSprite);
             return;
         }
-        if (owner.characterSprite.collidesWith(owner.collectionsSprite)) {
-            owner.setSelectedTag(owner.collectionsSprite);
+        if (owner.train.collidesWith(owner.collectionsSprite)) {
+            owner.playEntranceAnimation(owner.collectionsSprite);
             return;
         }
-        if (owner.characterSprite.collidesWith(owner.magicBoxSprite)) {
-            owner.setSelectedTag(owner.magicBoxSprite);
+        if (owner.train.collidesWith(owner.magicBoxSprite)) {
+            owner.playEntranceAnimation(owner.magicBoxSprite);
             return;
         }
-        owner.setSelectedTag(null);
+        owner.playEntranceAnimation(null);
     }
 
     @Override

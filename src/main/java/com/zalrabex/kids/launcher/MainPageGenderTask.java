@@ -14,10 +14,10 @@ class MainPageGenderTask implements Runnable {
     public void run() {
         final int gender = PreferenceUtils.get("user_config", "child_sex", 1);
         if (gender == 0) {
-            owner.addGirlCharacter();
+            owner.addCharacterSpriteAlt();
         }
         if (gender == 1) {
-            owner.addBoyCharacter();
+            owner.addCharacterSprite();
         }
     }
 }

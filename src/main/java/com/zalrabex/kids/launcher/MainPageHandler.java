@@ -14,7 +14,7 @@ class MainPageHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 999) {
-            owner.loaded = false;
+            owner.updateRequested = false;
             return;
         }
         owner.showToast(msg.obj.toString());

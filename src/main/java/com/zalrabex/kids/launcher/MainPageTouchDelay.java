@@ -11,11 +11,11 @@ class MainPageTouchDelay implements b_2 {
 
     @Override
     public boolean a(org.andengine.input.touch.a_2 pSceneTouchEvent, org.andengine.c.d.d pTouchArea, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-        if (!(pSceneTouchEvent.f() && !owner.loaded)) {
+        if (!(pSceneTouchEvent.f() && !owner.updateRequested)) {
             return true;
         }
-        owner.sound.j();
-        owner.loaded = true;
+        owner.trainSound.j();
+        owner.updateRequested = true;
         owner.handler.sendEmptyMessageDelayed(999, 1500);
         return true;
     }

@@ -14,7 +14,7 @@ import com.zalrabex.kids.launcher.base.BaseApplication;
 import com.zalrabex.kids.launcher.base.LoadCallback;
 import com.zalrabex.kids.launcher.base.PageLoadTask;
 import com.zalrabex.kids.launcher.engine.DataCache;
-import com.zalrabex.kids.launcher.engine.IconLoader;
+import com.zalrabex.kids.launcher.engine.ImageLoader;
 import com.zalrabex.kids.launcher.engine.render.RoundProgressBar;
 import com.zalrabex.kids.launcher.entity.DownloadAppInfo;
 import com.zalrabex.kids.launcher.manager.AppDownloadManager;
@@ -59,7 +59,7 @@ public class RecommendPage extends BaseActivity implements LoadCallback {
 
     private RoundProgressBar[] progressBars = new RoundProgressBar[ITEM_COUNT];
 
-    private IconLoader renderEngine = null;
+    private ImageLoader renderEngine = null;
 
     private PageLoadTask loadTask;
 
@@ -71,7 +71,7 @@ public class RecommendPage extends BaseActivity implements LoadCallback {
         contentLayout.setLayoutParams(itemParams);
         contentLayout.setMinimumHeight(ITEM_WIDTH * 9 / 20);
 
-        renderEngine = IconLoader.getInstance(this);
+        renderEngine = ImageLoader.getInstance(this);
 
         initViews();
 
@@ -117,7 +117,7 @@ public class RecommendPage extends BaseActivity implements LoadCallback {
             if (unlocked && appCount > i) {
                 try {
                     DownloadAppInfo info = appList.get(i);
-                    renderEngine.displayIcon(iconViews[i], info.icon);
+                    renderEngine.displayImage(iconViews[i], info.icon);
                     progressBars[i].setVisibility((!unlocked || info.isExistDevice()) ? View.INVISIBLE : View.VISIBLE);
                     info.updateRoundProgressBar(progressBars[i]);
                     info.appType = 13;

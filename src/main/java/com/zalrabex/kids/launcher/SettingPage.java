@@ -329,7 +329,7 @@ public class SettingPage extends BaseActivity {
 	 * 
 	 * @param ID
 	 */
-	private void selectMenu(int ID) {
+	void selectMenu(int ID) {
 		if (contentLayout != null) {
 			if (ID == R.id.setting_content_app_store) {
 				try {

@@ -13,6 +13,6 @@ class SettingPageClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         final int id = v.getId();
-        owner.onCharacterSpriteClicked(id);
+        owner.selectMenu(id);
     }
 }

@@ -47,7 +47,7 @@ public class StoryPage extends BaseSubPage {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void applyScreenBrightness() {
-		Object cache = DataCache.readCache(STORIES_KEY, AppDownloadManager.getInstance().loadData(STORIES_KEY));
+		Object cache = DataCache.readCacheObject(STORIES_KEY, AppDownloadManager.getInstance().loadData(STORIES_KEY));
 		if (cache != null && (cache instanceof List)) {
 			storyList = (List<BaseApp>) cache;
 			if (storyList != null) {
@@ -83,11 +83,11 @@ public class StoryPage extends BaseSubPage {
 
 	private void bindPageButtons() {
 		if (storyList == null || storyList.isEmpty()) {
-			pageInfoView.showMessage(getString(R.string.loading_page_empty));
+			pageInfoView.setResultText(getString(R.string.loading_page_empty));
 			setContentShown(false);
 
 		} else {
-			pageInfoView.hideLoading();
+			pageInfoView.hideAll();
 			for (BaseApp app : storyList) {
 				app.appType = 10;
 			}

@@ -3,7 +3,7 @@ package com.zalrabex.kids.launcher.base;
 import android.content.Intent;
 
 import com.zalrabex.kids.launcher.entity.BaseApp;
-import com.zalrabex.kids.launcher.utils.AppInstallUtils;
+import com.zalrabex.kids.launcher.utils.InstallUtil;
 
 class AppInstallThread extends Thread {
     final BaseSubPage page;
@@ -22,7 +22,7 @@ class AppInstallThread extends Thread {
         // A result of 1 sets operation 4, and anything else sets 5. The new state is broadcast as
         // app_download_state_update, and onDownloadStateUpdate handles that action to refresh item
         // state.
-        int result = AppInstallUtils.install(page, packageName);
+        int result = InstallUtil.install(page, packageName);
         if (result == 1) {
             app.appOperation = 4;
         } else {

@@ -131,7 +131,7 @@ public class BaseApplication extends Application {
         this.wifiInfo = ((WifiManager) getSystemService("wifi")).getConnectionInfo();
     }
 
-    public String getDeviceId() {
+    public String getPhoneDeviceId() {
         return this.telephonyManager.getDeviceId();
     }
 

@@ -1,8 +1,8 @@
 package com.zalrabex.kids.launcher.base;
 
 import com.zalrabex.kids.launcher.entity.AppInfo;
-import com.zalrabex.kids.launcher.utils.ReportSender;
-import com.zalrabex.kids.launcher.utils.ReportUtils;
+import com.zalrabex.kids.launcher.utils.HttpUtil;
+import com.zalrabex.kids.launcher.utils.UrlUtil;
 
 class ReportAppTask implements Runnable {
     private final AppInfo appInfo;
@@ -16,7 +16,7 @@ class ReportAppTask implements Runnable {
     @Override
     public void run() {
         // This runs off the main thread. It sends report 1004 and passes the package name twice.
-        ReportSender.send(ReportUtils.buildReport(1004, appInfo.packageName, null, appInfo.packageName, BaseApplication.getInstance().getDeviceId(), BaseApplication
+        HttpUtil.sendRequest(UrlUtil.buildReportUrl(1004, appInfo.packageName, null, appInfo.packageName, BaseApplication.getInstance().getPhoneDeviceId(), BaseApplication
                 .getInstance().getMacAddress(), 4, BaseApplication.getUmengAppKey()));
     }
 }

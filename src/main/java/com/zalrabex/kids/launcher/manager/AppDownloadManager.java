@@ -7,11 +7,11 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.zalrabex.kids.launcher.base.DownloadStateListener;
+import com.zalrabex.kids.launcher.base.DownloadCallback;
 import com.zalrabex.kids.launcher.entity.AppInfo;
 import com.zalrabex.kids.launcher.entity.DownloadAppInfo;
 import com.zalrabex.kids.launcher.utils.BitmapUtil;
-import com.zalrabex.kids.launcher.utils.CryptoUtils;
+import com.zalrabex.kids.launcher.utils.DesUtil;
 import com.zalrabex.kids.launcher.utils.LauncherConstants;
 import com.zalrabex.kids.launcher.utils.PreferenceUtils;
 
@@ -29,7 +29,7 @@ import java.util.List;
  * 应用下载、应用信息管理
  * 
  */
-public class AppDownloadManager implements DownloadStateListener {
+public class AppDownloadManager implements DownloadCallback {
 	
 	/**
 	 * 上下文
@@ -97,7 +97,7 @@ public class AppDownloadManager implements DownloadStateListener {
 	public synchronized static final void clearTempFiles(){
 		if (instance!=null) {
 			try {
-				FileUtils.d(new File(instance.tempPath));
+				FileUtils.cleanDirectory(new File(instance.tempPath));
 			} catch (Exception e) {
 			}
 		}
@@ -164,9 +164,9 @@ public class AppDownloadManager implements DownloadStateListener {
 	 */
 	public synchronized void saveData(String fileName,String json){
 		try {
-			String result=CryptoUtils.encrypt(LauncherConstants.getCryptKey(), json);
+			String result=DesUtil.encryptDesString(LauncherConstants.buildCode(), json);
 			File file=new File(dataPath+"/"+fileName);
-			FileUtils.a(file, result, false);
+			FileUtils.writeStringToFile(file, result, "UTF-8", false);
 		} catch (Exception e) {
 		}
 	}
@@ -189,7 +189,7 @@ public class AppDownloadManager implements DownloadStateListener {
 		} catch (Exception e) {
 		}
 		
-		return TextUtils.isEmpty(result) ? null : CryptoUtils.decrypt(LauncherConstants.getCryptKey(), result);
+		return TextUtils.isEmpty(result) ? null : DesUtil.decryptDesBase64(LauncherConstants.buildCode(), result);
 	}
 	
 	/**
@@ -204,7 +204,7 @@ public class AppDownloadManager implements DownloadStateListener {
 			String source=FileUtils.readFileToString(file);
 			if (!TextUtils.isEmpty(source)) {
 				
-				result=CryptoUtils.decrypt(LauncherConstants.getCryptKey(), source);
+				result=DesUtil.decryptDesBase64(LauncherConstants.buildCode(), source);
 			}
 		} catch (Exception e) {
 		}
@@ -409,7 +409,7 @@ public class AppDownloadManager implements DownloadStateListener {
 			if (newFile!=null) {
 				try {
 					File oldFile = (File) obj;
-					FileUtils.b(oldFile, newFile);
+					FileUtils.copyFileToDirectory(oldFile, newFile);
 					oldFile.delete();
 				} catch (Exception e) {
 				}
@@ -474,7 +474,7 @@ public class AppDownloadManager implements DownloadStateListener {
 	 */
 	public void saveCharacter(Bitmap bitmap){
 		if (bitmap!=null) {
-			BitmapUtil.saveBitmap(bitmap,rootPath + CHARACTER_FILE_NAME );
+			BitmapUtil.saveBitmapPng(bitmap,rootPath + CHARACTER_FILE_NAME );
 			PreferenceUtils.putValue("user_config", "has_save_character", Boolean.valueOf(true));
 			//设置更新头像标记
 			PreferenceUtils.putValue("user_config", "need_update_character", Boolean.valueOf(true));

@@ -23,7 +23,7 @@ class DownloadFinishReporter implements Runnable {
 		String reportString = UrlUtil.buildReportUrl(RequestCodes.REQUEST_CODE_REPORT,
 				holder.appInfo.packageName, null,
 				Integer.valueOf(holder.appInfo.appId), BaseApplication
-						.getInstance().getDeviceId(), BaseApplication
+						.getInstance().getPhoneDeviceId(), BaseApplication
 						.getInstance().getMacAddress(), 1,
 				BaseApplication.getUmengAppKey());
 		HttpUtil.sendRequest(reportString);

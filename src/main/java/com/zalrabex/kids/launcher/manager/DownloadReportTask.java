@@ -11,10 +11,10 @@ import com.zalrabex.kids.launcher.utils.UrlUtil;
  */
 class DownloadReportTask implements Runnable {
 
-	final DownloadManager manager;
+	final AppDownloadManager manager;
 	private final DownloadAppInfo appInfo;
 
-	DownloadReportTask(DownloadManager manager, DownloadAppInfo appInfo) {
+	DownloadReportTask(AppDownloadManager manager, DownloadAppInfo appInfo) {
 		this.manager = manager;
 		this.appInfo = appInfo;
 	}
@@ -23,7 +23,7 @@ class DownloadReportTask implements Runnable {
 	public void run() {
 		String reportString = UrlUtil.buildReportUrl(RequestCodes.REQUEST_CODE_REPORT,
 				appInfo.packageName, null, Integer.valueOf(appInfo.appId),
-				BaseApplication.getInstance().getDeviceId(),
+				BaseApplication.getInstance().getPhoneDeviceId(),
 				BaseApplication.getInstance().getMacAddress(), 1,
 				BaseApplication.getUmengAppKey());
 		HttpUtil.sendRequest(reportString);

@@ -6,7 +6,6 @@ import android.os.IBinder;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.zalrabex.kids.launcher.base.DownloadStateListener;
 import com.zalrabex.kids.launcher.engine.HttpDownloader;
 import com.zalrabex.kids.launcher.engine.http.base.HttpCallback;
 import com.zalrabex.kids.launcher.engine.http.base.HttpRequest;
@@ -90,7 +89,7 @@ public class DownloadService extends Service {
 	 * @param savePath
 	 *            保存路径
 	 */
-	public void startDownload(DownloadStateListener listener,
+	public void startDownload(com.zalrabex.kids.launcher.base.DownloadCallback listener,
 			DownloadAppInfo appInfo, String savePath) {
 
 		if (appInfo == null || TextUtils.isEmpty(appInfo.downUrl)) {
@@ -137,7 +136,7 @@ public class DownloadService extends Service {
 		/**
 		 * 下载状态监听器
 		 */
-		private DownloadStateListener listener;
+		private com.zalrabex.kids.launcher.base.DownloadCallback listener;
 
 		/**
 		 * 
@@ -145,7 +144,7 @@ public class DownloadService extends Service {
 		 * @param listener
 		 */
 		public DownloadCallback(DownloadAppInfo info,
-				DownloadStateListener listener) {
+				com.zalrabex.kids.launcher.base.DownloadCallback listener) {
 
 			this.appInfo = info;
 			this.listener = listener;

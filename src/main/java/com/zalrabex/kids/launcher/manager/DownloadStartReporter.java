@@ -23,7 +23,7 @@ class DownloadStartReporter implements Runnable {
 	public void run() {
 		String reportString = UrlUtil.buildReportUrl(RequestCodes.REQUEST_CODE_REPORT,
 				appInfo.packageName, null, Integer.valueOf(appInfo.appId),
-				BaseApplication.getInstance().getDeviceId(),
+				BaseApplication.getInstance().getPhoneDeviceId(),
 				BaseApplication.getInstance().getMacAddress(), 0,
 				BaseApplication.getUmengAppKey());
 		HttpUtil.sendRequest(reportString);

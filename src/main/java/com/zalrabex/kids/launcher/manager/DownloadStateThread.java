@@ -15,11 +15,11 @@ import com.zalrabex.kids.launcher.utils.UrlUtil;
  */
 class DownloadStateThread extends Thread {
 
-	final DownloadManager manager;
+	final AppDownloadManager manager;
 	private final String savePath;
 	private final DownloadAppInfo appInfo;
 
-	DownloadStateThread(DownloadManager manager, String savePath, DownloadAppInfo appInfo) {
+	DownloadStateThread(AppDownloadManager manager, String savePath, DownloadAppInfo appInfo) {
 		this.manager = manager;
 		this.savePath = savePath;
 		this.appInfo = appInfo;
@@ -34,7 +34,7 @@ class DownloadStateThread extends Thread {
 			// 成功后调用统计接口
 			String reportString = UrlUtil.buildReportUrl(RequestCodes.REQUEST_CODE_REPORT,
 					appInfo.packageName, null, Integer.valueOf(appInfo.appId),
-					BaseApplication.getInstance().getDeviceId(),
+					BaseApplication.getInstance().getPhoneDeviceId(),
 					BaseApplication.getInstance().getMacAddress(), 3,
 					BaseApplication.getUmengAppKey());
 			HttpUtil.sendRequest(reportString);

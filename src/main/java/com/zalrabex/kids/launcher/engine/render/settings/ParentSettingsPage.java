@@ -184,7 +184,7 @@ public class ParentSettingsPage extends LinearLayout implements SettingsPage {
         resetPwdView = inflater.inflate(R.layout.activity_setting_reset_pwd_parent, null);
         newPwdInput = (EditText) resetPwdView.findViewById(R.id.setting_reset_pwd1);
         confirmPwdInput = (EditText) resetPwdView.findViewById(R.id.setting_reset_pwd2);
-        resetPwdView.findViewById(R.id.setting_forget_pwd_code).setOnClickListener(new ForgetPwdCodeListener(this));
+        resetPwdView.findViewById(R.id.setting_forget_pwd_code).setOnClickListener(new PasswordSaveListener(this));
         resetPwdDialog = new Dialog(activity, R.style.common_dialog);
         resetPwdDialog.setContentView(resetPwdView);
         resetPwdDialog.setCanceledOnTouchOutside(true);
