@@ -54,6 +54,14 @@ public class Entity {
         children.add(pEntity);
     }
 
+    public int getChildCount() {
+        return children.size();
+    }
+
+    public Entity getChildByIndex(int pIndex) {
+        return children.get(pIndex);
+    }
+
     /** The first direct child with this tag, or null. */
     public Entity getChildByTag(int pTag) {
         for (Entity child : children) {

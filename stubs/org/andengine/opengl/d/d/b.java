@@ -1,10 +1,11 @@
 // Stand-in for org.andengine.opengl.d.d.b, the game engine's texture region (obfuscated name).
-// It remembers its image (asset path or file path), place and size.
+// It remembers its image (asset path or file path), place and size; an image placed later at the
+// same place of its atlas replaces its image, as on a reloaded texture.
 package org.andengine.opengl.d.d;
 
 public class b {
 
-    private final String path;
+    private String path;
     private final int x;
     private final int y;
     private final int width;
@@ -20,6 +21,11 @@ public class b {
 
     public String getPath() {
         return path;
+    }
+
+    /** Shows another image, placed at this region's place of its atlas. */
+    public void setPath(String pPath) {
+        path = pPath;
     }
 
     public int getX() {

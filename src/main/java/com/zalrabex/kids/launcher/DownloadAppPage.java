@@ -54,6 +54,7 @@ public class DownloadAppPage extends BaseActivity {
 			galleryLayout = (LinearLayout) appInfoView.findViewById(R.id.brain_appinfo_gallery);
 			backButton = (Button) appInfoView.findViewById(R.id.brain_appinfo_back);
 			descView = (TextView) appInfoView.findViewById(R.id.brain_appinfo_desc);
+			((TextView) appInfoView.findViewById(R.id.brain_appinfo_name)).setText(getIntent().getStringExtra("sub_page_tip"));
 		}
 		
 		backButton.setOnClickListener(new DownloadAppToMainClick(this));

@@ -151,7 +151,7 @@ public class MainPage extends MyGameActivity{
 		boolean hasAvatarUpdate = PreferenceUtils.getBoolean("user_config", "need_update_character", false);
 		if(hasAvatarUpdate) {
 			a(new  MainPageGenderTask(this));
-			PreferenceUtils.putBoolean("user_config", "need_update_character", true);
+			PreferenceUtils.putBoolean("user_config", "need_update_character", false);
 		}
 	}
 	@Override
@@ -551,11 +551,10 @@ private boolean characterAdded = false;
 				if(info != null) {
 					if(info.isExistDevice()) {
 						startActivity(info.getIntent());
+						return;
 					} else {
-						openPage(AppDownloadManager.class);
 						AppDownloadManager.getInstance().downloadApp(info);
 					}
-					return;
 				}
 			} catch (Exception e) {
 			}

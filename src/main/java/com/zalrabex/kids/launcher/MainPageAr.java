@@ -127,7 +127,7 @@ public class MainPageAr extends MyGameActivity
     if (PreferenceUtils.getBoolean("user_config", "need_update_character", Boolean.valueOf(false)))
     {
       a(new StartupTask(this));
-      PreferenceUtils.putBoolean("user_config", "need_update_character", Boolean.valueOf(true));
+      PreferenceUtils.putBoolean("user_config", "need_update_character", Boolean.valueOf(false));
     }
     
   }
@@ -459,9 +459,7 @@ public class MainPageAr extends MyGameActivity
 	          startActivity(localDownloadAppInfo.getIntent());
 	          return;
 	        }
-	        openPage(AppDownloadManager.class);
 	        AppDownloadManager.getInstance().downloadApp(localDownloadAppInfo);
-	        return;
 	      }
 	      
     	}catch(Exception e)
