@@ -1,7 +1,7 @@
 package com.zalrabex.kids.launcher.manager;
 
-import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
+import android.net.Uri;
 
 import com.zalrabex.kids.launcher.R;
 
@@ -21,9 +21,7 @@ class PlaybackErrorListener implements MediaPlayer.OnErrorListener {
 	public boolean onError(MediaPlayer mp, int what, int extra) {
 		try {
 			mp.reset();
-			AssetFileDescriptor afd = service.getResources().openRawResourceFd(R.raw.angelmusic);
-			mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-			afd.close();
+			mp.setDataSource(service, Uri.parse("android.resource://" + service.getPackageName() + "/" + R.raw.angelmusic));
 			mp.prepare();
 			mp.start();
 		} catch (Exception e) {
