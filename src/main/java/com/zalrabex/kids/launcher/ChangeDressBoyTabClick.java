@@ -42,10 +42,10 @@ class ChangeDressBoyTabClick implements View.OnClickListener {
                     owner.itemText.setText(LauncherConstants.chineseToolNames[firstIndex][secondIndex]);
                     break;
                 case 2:
-                    owner.itemText.setText(LauncherConstants.arabicToolNames[firstIndex][secondIndex]);
+                    owner.itemText.setText(LauncherConstants.frenchToolNames[firstIndex][secondIndex]);
                     break;
                 case 3:
-                    owner.itemText.setText(LauncherConstants.frenchToolNames[firstIndex][secondIndex]);
+                    owner.itemText.setText(LauncherConstants.arabicToolNames[firstIndex][secondIndex]);
                     break;
                 default:
                     owner.itemText.setText(LauncherConstants.englishToolNames[firstIndex][secondIndex]);

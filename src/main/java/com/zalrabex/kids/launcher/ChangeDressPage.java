@@ -133,6 +133,7 @@ public class ChangeDressPage extends BaseActivity implements View.OnClickListene
 
 		plusButton.setOnClickListener(this);
 		minusButton.setOnClickListener(this);
+		minusButton.setEnabled(false);
 		// The slots must be looked up before switchCategory runs, because it dereferences every
 		// entry of itemViews.
 		for (int i = 0; i < ITEM_IDS.length; i++) {

@@ -50,7 +50,7 @@ class ChangeDressTabClick implements View.OnClickListener {
                     if (owner.currentPage == 1) {
                         owner.itemText.setText(LauncherConstants.chineseCostumeNames[firstIndex][secondIndex]);
                     } else if (owner.currentPage == 2) {
-                        owner.itemText.setText(LauncherConstants.chineseAccessoryNames[firstIndex][secondIndex]);
+                        owner.itemText.setText(LauncherConstants.chineseCostumeNames[firstIndex][secondIndex]);
                     } else if (owner.currentPage == 3) {
                         owner.itemText.setText(LauncherConstants.chineseCostumeNames[firstIndex][secondIndex]);
                     }

@@ -17,7 +17,7 @@ class MainPageSceneOpener implements org.andengine.c.f.c.a {
         final boolean isShown = PreferenceUtils.get("show_help",
                 "first_scene", false);
         if (isShown) {
-            owner.openPage(ChangeDressPage.class);
+            owner.openPage(PreferenceUtils.getInt("user_config", "child_sex", 0) == 0 ? ChangeDressPageBoy.class : ChangeDressPage.class);
         } else {
             final Intent intent = new Intent(owner, ShowFunctionActivity.class);
             intent.putExtra("show_help", "scene");

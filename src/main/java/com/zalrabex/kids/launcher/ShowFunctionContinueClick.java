@@ -17,7 +17,7 @@ class ShowFunctionContinueClick implements View.OnClickListener {
         if ("scene".equals(owner.helpType)) {
             PreferenceUtils.put("show_help",
                     "first_scene", true);
-            owner.startPage(ChangeDressPage.class);
+            owner.startPage(PreferenceUtils.getInt("user_config", "child_sex", 0) == 0 ? ChangeDressPageBoy.class : ChangeDressPage.class);
             owner.finish();
         } else if ("coll".equals(owner.helpType)) {
             PreferenceUtils.put("show_help",

@@ -147,8 +147,8 @@ public class LauncherConstants {
 			{ "欧式宫廷礼服", "小警服", "小白裙", "女巫袍", "紫色风衣", "阿拉丁公主", "粉红兔兔", "粉红洋装", "牛仔" },
 	};
 	/**
-	 * Rows have six, five and six entries, unlike the nine-wide costume tables, so a column index
-	 * that is valid there can fall outside these rows.
+	 * Rows have six, five and six entries, unlike the nine-wide costume tables. The dress-up page
+	 * names its nine items from chineseCostumeNames on every page, not from this table.
 	 */
 	public static final String[][] chineseAccessoryNames = new String[][] { { "紫色发卡", "阿拉丁发饰", "女巫帽", "公主皇冠", "小警帽", "棕色礼帽" },
 			{ "紫色阳伞", "熊猫头饰", "桃心耳坠", "小兔挎包", "黄色耳环" },
