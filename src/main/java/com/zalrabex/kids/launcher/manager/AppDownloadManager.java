@@ -383,15 +383,15 @@ public class AppDownloadManager implements DownloadCallback {
 			Intent intent = new Intent(context, DownloadService.class);
 			context.startService(intent);
 		}
-		DownloadService.getInstance().startDownload(this, appInfo,
+		DownloadService.download(this, appInfo,
 				tempPath + "/" + appInfo.getLocalFileName());
 	}
 
 	@Override
 	public void onResult(int state, DownloadAppInfo appInfo, Object obj) {
+		String launchPath = null;
 		if (state == 2) {
 			File newFile = null;
-			String launchPath = null;
 			if (appInfo.appType == 11) {
 				newFile = new File(gamePath);
 			} else if (appInfo.appType == 12) {
@@ -417,9 +417,6 @@ public class AppDownloadManager implements DownloadCallback {
 				launchPath=newFile.getAbsolutePath()+"/"+appInfo.getLocalFileName();
 			} 
 			
-			if (launchPath!=null) {
-				launchSaveTask(appInfo, launchPath);
-			}
 		}
 
 		appInfo.appOperation = state;
@@ -439,6 +436,10 @@ public class AppDownloadManager implements DownloadCallback {
 		intent.putExtra("app_download_state_progress",
 				appInfo.progress);
 		context.sendBroadcast(intent);
+		// 安装在下载完成的广播之后开始，安装结果才不会被它覆盖
+		if (launchPath!=null) {
+			launchSaveTask(appInfo, launchPath);
+		}
 	}
 
 	/**
@@ -513,7 +514,7 @@ public class AppDownloadManager implements DownloadCallback {
 				context.startService(intent);
 			}
 			//开始请求下载
-			DownloadService.getInstance().startDownload(
+			DownloadService.download(
 					this, brainpopInfo,
 					rootPath + "/" + BRAINPOP_FILE_NAME);
 		}else{
@@ -558,7 +559,7 @@ public class AppDownloadManager implements DownloadCallback {
 				context.startService(intent);
 			}
 			//开始请求下载
-			DownloadService.getInstance().startDownload(
+			DownloadService.download(
 					this, aptoideInfo,
 					rootPath + "/" + APTOIDE_FILE_NAME);
 		}else{

@@ -14,7 +14,9 @@ import com.zalrabex.kids.launcher.utils.LauncherConstants;
 import com.zalrabex.kids.launcher.utils.Md5Util;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -35,12 +37,21 @@ public class DownloadService extends Service {
 	 * 下载任务列表
 	 */
 	private HashMap<String, HttpRequest<File>> downloadTasks;
+	/**
+	 * 服务创建前请求的下载任务（监听器、应用信息、保存路径）
+	 */
+	private static final List<Object[]> pendingTasks = new ArrayList<Object[]>();
 
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		for (Object[] task : pendingTasks) {
+			startDownload((com.zalrabex.kids.launcher.base.DownloadCallback) task[0],
+					(DownloadAppInfo) task[1], (String) task[2]);
+		}
+		pendingTasks.clear();
 	}
 
 	@Override
@@ -72,6 +83,18 @@ public class DownloadService extends Service {
 	 */
 	public synchronized static DownloadService getInstance() {
 		return instance;
+	}
+
+	/**
+	 * 开启一个下载任务；服务尚未创建时，等服务创建后开启
+	 */
+	public synchronized static void download(com.zalrabex.kids.launcher.base.DownloadCallback listener,
+			DownloadAppInfo appInfo, String savePath) {
+		if (instance != null) {
+			instance.startDownload(listener, appInfo, savePath);
+		} else {
+			pendingTasks.add(new Object[] { listener, appInfo, savePath });
+		}
 	}
 
 	@Override

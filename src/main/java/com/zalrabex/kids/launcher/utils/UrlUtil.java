@@ -9,12 +9,13 @@ import java.net.URLEncoder;
 public class UrlUtil {
 
 	/**
-	 * GET URL of a report on RequestCodes.SERVER_URL. eventType: 0 download started, 1 download
-	 * finished, 3 installed, 4 launched. extra is not sent (every caller passes null).
+	 * GET URL of a report on RequestCodes.SERVER_URL, or on the system property report.server.url
+	 * where it is set (local runs). eventType: 0 download started, 1 download finished, 3 installed,
+	 * 4 launched. extra is not sent (every caller passes null).
 	 */
 	public static String buildReportUrl(int requestCode, String packageName, Object extra, Object appId,
 			String deviceId, String macAddress, int eventType, String appKey) {
-		return RequestCodes.SERVER_URL + "code=" + requestCode
+		return System.getProperty("report.server.url", RequestCodes.SERVER_URL) + "code=" + requestCode
 				+ "&packageName=" + encode(packageName)
 				+ "&appId=" + encode(appId)
 				+ "&deviceId=" + encode(deviceId)
