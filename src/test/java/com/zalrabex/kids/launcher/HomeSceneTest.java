@@ -149,7 +149,7 @@ public class HomeSceneTest {
         MainPage page = home(MainPage.class);
         float[][] at = { AT[5], AT[6], AVATAR };
         String[] tips = { "coll", "magic", "scene" };
-        String[] pages = { ".RecommendPage", ".MagicBoxPage", ".ChangeDressPage" };
+        String[] pages = { ".RecommendPage", ".MagicBoxPage", ".ChangeDressPageBoy" };
         for (int i = 0; i < at.length; i++) {
             Intent tip = tap(page, at[i]);
             assertEquals(".ShowFunctionActivity", tip.getComponent().getShortClassName());

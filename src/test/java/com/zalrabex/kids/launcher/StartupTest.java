@@ -149,7 +149,7 @@ public class StartupTest {
     @Test
     public void functionTipShowsItsPictureAndATapStoresItAndOpensThePage() {
         Object[][] cases = {
-                {"scene", R.id.focution_relative, R.drawable.show_focution_scene, "first_scene", ChangeDressPage.class},
+                {"scene", R.id.focution_relative, R.drawable.show_focution_scene, "first_scene", ChangeDressPageBoy.class},
                 {"coll", R.id.show_focution, R.drawable.guide_collection01, "first_coll", RecommendPage.class},
                 {"magic", R.id.focution_relative, R.drawable.show_focution_magic, "first_magic", MagicBoxPage.class}};
         for (Object[] c : cases) {
