@@ -124,6 +124,7 @@ public class BaseApplication extends Application {
         filter.addAction("android.intent.action.PACKAGE_REMOVED");
         filter.addAction("android.intent.action.PACKAGE_CHANGED");
         filter.addDataScheme("package");
+        registerReceiver(new PackageChangeReceiver(), filter);
     }
 
     private void initNetworkInfo() {

@@ -32,8 +32,8 @@ public class SelectedAppManager {
 	private static SelectedAppManager instance;
 
 	private SelectedAppManager(Context context) {
-		loadSelection();
 		this.context = context;
+		loadSelection();
 	}
 	
 	public static final synchronized void init(Context context){

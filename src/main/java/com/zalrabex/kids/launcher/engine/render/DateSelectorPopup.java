@@ -70,8 +70,8 @@ public class DateSelectorPopup extends PopupWindow{
 
 		// day
 		updateDayWheel(year, month, day);
-		day.setCurrentItem(calendar.get(Calendar.DAY_OF_MONTH)-1);
 		day.addChangingListener(listener2);
+		day.setCurrentItem(calendar.get(Calendar.DAY_OF_MONTH)-1);
 		
 		FontManager.getInstance(context).applyTypeface(contentView);
 	}
@@ -99,7 +99,7 @@ public class DateSelectorPopup extends PopupWindow{
 		selectedMonth = month.getCurrentItem();
 		calendar.set(Calendar.MONTH, selectedMonth);
 		// Number of days in the chosen month and year, for example 29 for a leap February.
-		int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+		int maxDays = new java.util.GregorianCalendar(selectedYear, selectedMonth, 1).getActualMaximum(Calendar.DAY_OF_MONTH);
 		day.setAdapter(new IntWheelAdapter(context, 1, maxDays, calendar.get(Calendar.DAY_OF_MONTH)-1));
 		// A day index past the month's end lands on its last day.
 		selectedDay = Math.min(maxDays, day.getCurrentItem()+1);

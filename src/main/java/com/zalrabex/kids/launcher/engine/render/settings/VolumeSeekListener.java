@@ -18,8 +18,8 @@ class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
   }
 
   public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-    this.view.setVolume(this.view.muted, progress);
     this.view.muted = (progress == 0);
+    this.view.setVolume(this.view.muted, progress);
     this.view.volumeButton
         .setImageResource(this.view.muted ? R.drawable.setting_system_no_volum
             : R.drawable.setting_system_volum);
