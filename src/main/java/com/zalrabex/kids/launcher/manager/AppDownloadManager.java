@@ -208,7 +208,7 @@ public class AppDownloadManager implements DownloadCallback {
 			}
 		} catch (Exception e) {
 		}
-		if (result==null) {
+		if (TextUtils.isEmpty(result)) {
 			result=loadAsset(fileName);
 		}
 		return result;
