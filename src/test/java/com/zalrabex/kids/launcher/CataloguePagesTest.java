@@ -91,12 +91,11 @@ public class CataloguePagesTest {
 
     @Test
     public void tapStartsInstallsOrDownloadsAndBackReturnsToMain() throws Exception {
-        ServerSocket proxy = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-        proxy.setSoTimeout(30000);
+        ServerSocket reports = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        reports.setSoTimeout(30000);
         Properties saved = (Properties) System.getProperties().clone();
-        // The reports go to a proxy on this machine, never to the host the code names.
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(proxy.getLocalPort()));
+        // The reports go to this machine, never to the host the code names.
+        System.setProperty("report.server.url", "http://127.0.0.1:" + reports.getLocalPort() + "/client/request.do?");
         try {
             ComponentName main = new ComponentName("org.test.app0", "org.test.app0.Main");
             shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
@@ -110,7 +109,7 @@ public class CataloguePagesTest {
 
             grid.getChildAt(0).performClick();
             assertEquals(main, shadowOf(app).getNextStartedActivity().getComponent());
-            assertTrue(request(proxy).matches(".*packageName=org.test.app0&.*&eventType=4&.*"));
+            assertTrue(request(reports).matches(".*packageName=org.test.app0&.*&eventType=4&.*"));
 
             grid.getChildAt(2).performClick();
             BaseApp local = (BaseApp) grid.getAdapter().getItem(2);
@@ -124,7 +123,7 @@ public class CataloguePagesTest {
             shadowOf(app).clearStartedServices();
             grid.getChildAt(1).performClick();
             assertEquals(DownloadService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-            assertTrue(request(proxy).matches(".*packageName=org.test.app1&.*&eventType=0&.*"));
+            assertTrue(request(reports).matches(".*packageName=org.test.app1&.*&eventType=0&.*"));
             service.destroy();
 
             shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(false);
@@ -136,7 +135,7 @@ public class CataloguePagesTest {
             assertTrue(page.isFinishing());
         } finally {
             System.setProperties(saved);
-            proxy.close();
+            reports.close();
         }
     }
 
@@ -206,9 +205,9 @@ public class CataloguePagesTest {
         }
     }
 
-    /** The request line of the next request through the proxy, answered with 204. */
-    private static String request(ServerSocket proxy) throws IOException {
-        try (Socket socket = proxy.accept()) {
+    /** The request line of the next report, answered with 204. */
+    private static String request(ServerSocket reports) throws IOException {
+        try (Socket socket = reports.accept()) {
             String line = new BufferedReader(new InputStreamReader(socket.getInputStream())).readLine();
             socket.getOutputStream().write("HTTP/1.0 204 No Content\r\n\r\n".getBytes(ISO_8859_1));
             return line;
