@@ -15,12 +15,12 @@ public class GifImageView extends ImageView {
 	}
 
 	/**
-	 * The whole packed width spec, mode bits included, is shifted to form the height spec.
+	 * The height spec is half the width's size, in the width spec's mode.
 	 */
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// 高度由宽度的测量值右移一位得出
-		heightMeasureSpec = widthMeasureSpec >> 1;
+		heightMeasureSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec) >> 1, MeasureSpec.getMode(widthMeasureSpec));
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 }
