@@ -37,10 +37,10 @@ import org.robolectric.shadows.ShadowPackageManager;
 @RunWith(RobolectricTestRunner.class)
 public class HomeSceneTest {
 
-    // A point inside each entrance of train_bg.tmx that no other touch area covers; the avatar; the train's head.
-    static final float[][] AT = { { 100, 400 }, { 280, 300 }, { 400, 370 }, { 510, 300 }, { 660, 370 }, { 800, 300 },
-            { 920, 380 }, { 970, 60 } };
-    static final float[] AVATAR = { 220, 150 }, TRAIN = { 100, 140 };
+    // The centre of each entrance's icon in train_bg.tmx; a point of the avatar above the train's start; the train's head.
+    static final float[][] AT = { { 119, 364 }, { 254.5f, 311.5f }, { 394.5f, 369.5f }, { 512, 315 }, { 660, 371 },
+            { 797, 319.5f }, { 922, 377 }, { 972, 60 } };
+    static final float[] AVATAR = { 100, 50 }, TRAIN = { 100, 140 };
 
     static Intent tap(SimpleBaseGameActivity page, float[] at) {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -91,7 +91,8 @@ public class HomeSceneTest {
         assertTrue(child(page, "gfx/zh/setting_icon.png") instanceof EntranceSprite);
         assertEquals(1.2f, child(page, "gfx/fountain_groups.png").getScale(), 0f);
         assertNotNull(child(page, "gfx/train_head_icon2.png"));
-        assertEquals(80f, child(page, "gfx/train_character.png").getY(), 0f);
+        assertEquals(2f, child(page, "gfx/train_character.png").getX(), 0f);
+        assertEquals(0f, child(page, "gfx/train_character.png").getY(), 0f);
     }
 
     @Test
@@ -102,6 +103,8 @@ public class HomeSceneTest {
                 ".RecommendPage", ".MagicBoxPage", ".SettingPage" };
         for (Class<? extends SimpleBaseGameActivity> type : java.util.Arrays.asList(MainPage.class, MainPageAr.class)) {
             SimpleBaseGameActivity page = home(type);
+            // One frame of 1/8 s: the train's last box leaves the centre of the Education icon.
+            page.l.onUpdate(0.125f);
             for (int i = 0; i < pages.length; i++) {
                 assertEquals(type + " " + i, pages[i], opened(page, AT[i]));
             }
