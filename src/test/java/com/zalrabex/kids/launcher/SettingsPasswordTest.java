@@ -212,6 +212,10 @@ public class SettingsPasswordTest {
         SettingPage page = openParents();
         click(page, R.id.setting_parents_reset_pwd);
         Dialog dialog = ShadowDialog.getLatestDialog();
+        // Inflated with no parent, the form still keeps its 320dp, so its hints read whole.
+        ShadowLooper.idleMainLooper();
+        assertEquals(Math.round(320 * page.getResources().getDisplayMetrics().density),
+                ((View) dialog.findViewById(R.id.setting_reset_pwd2).getParent()).getWidth());
         String[][] typed = {{"abc", "abc"}, {"abcdefg", ""}, {"abcdefg", "abcdefh"}, {"abcdefg", "abcdefg"}};
         int[] tips = {R.string.pwd_valid_fail_tip, R.string.please_re_entry_password, R.string.valid_input_pwd};
         for (int i = 0; i < typed.length; i++) {

@@ -5,6 +5,7 @@ import static com.zalrabex.kids.launcher.utils.PreferenceUtils.getInt;
 import static com.zalrabex.kids.launcher.utils.PreferenceUtils.getString;
 import static com.zalrabex.kids.launcher.utils.PreferenceUtils.putInt;
 import static com.zalrabex.kids.launcher.utils.PreferenceUtils.putString;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,6 +18,9 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -32,8 +36,11 @@ import com.zalrabex.kids.launcher.engine.render.widget.WheelView;
 import com.zalrabex.kids.launcher.manager.SelectedAppManager;
 
 import java.io.File;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.List;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
@@ -94,9 +101,12 @@ public class SettingsTabsTest {
             leap--;
         }
         tap(R.id.setting_children_month);
+        assertArrayEquals(new String[] { "" + year, numberLabels[today.get(Calendar.MONTH)],
+                "" + today.get(Calendar.DAY_OF_MONTH) }, middleNumbers(popup));
         turnTo(popup, R.id.help_dailog_year, 15 - (year - leap));
         turnTo(popup, R.id.help_dailog_month, 1);
         turnTo(popup, R.id.help_dailog_day, 30);
+        assertArrayEquals(new String[] { "" + leap, numberLabels[1], "29" }, middleNumbers(popup));
         press(popup, R.id.help_dailog_ok);
         assertEquals(numberLabels[1] + "/29/" + leap, date());
 
@@ -280,5 +290,70 @@ public class SettingsTabsTest {
             wheel.dispatchTouchEvent(MotionEvent.obtain(0, time += 100, MotionEvent.ACTION_MOVE, 10, y, 0));
         }
         wheel.dispatchTouchEvent(MotionEvent.obtain(0, time + 1000, MotionEvent.ACTION_UP, 10, y, 0));
+    }
+
+    /**
+     * Draws the popup twice, as the screen does while a wheel turns, and returns the text the second
+     * drawing shows nearest the middle of each wheel (year, month, day); text drawn outside a wheel is not seen.
+     */
+    private static String[] middleNumbers(PopupWindow popup) {
+        ShadowLooper.idleMainLooper();
+        ViewGroup root = (ViewGroup) popup.getContentView();
+        final List<Object[]> drawn = new ArrayList<>();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)) {
+            // Where the canvas' origin stands, kept here as the drawing moves it.
+            float dx, dy;
+            final ArrayDeque<float[]> saved = new ArrayDeque<>();
+
+            @Override
+            public int save() {
+                saved.push(new float[] { dx, dy });
+                return saved.size();
+            }
+
+            @Override
+            public void restore() {
+                float[] origin = saved.pop();
+                dx = origin[0];
+                dy = origin[1];
+            }
+
+            @Override
+            public void restoreToCount(int count) {
+                while (saved.size() >= count) {
+                    restore();
+                }
+            }
+
+            @Override
+            public void translate(float x, float y) {
+                dx += x;
+                dy += y;
+            }
+
+            @Override
+            public void drawText(CharSequence text, int start, int end, float x, float y, Paint paint) {
+                drawn.add(new Object[] { text.subSequence(start, end).toString(), dx + x, dy + y });
+            }
+        };
+        root.draw(canvas);
+        drawn.clear();
+        root.draw(canvas);
+        int[] ids = { R.id.help_dailog_year, R.id.help_dailog_month, R.id.help_dailog_day };
+        String[] middle = new String[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            View wheel = root.findViewById(ids[i]);
+            Rect bounds = new Rect(0, 0, wheel.getWidth(), wheel.getHeight());
+            root.offsetDescendantRectToMyCoords(wheel, bounds);
+            float nearest = Float.MAX_VALUE;
+            for (Object[] text : drawn) {
+                float x = (Float) text[1], y = (Float) text[2];
+                if (bounds.contains((int) x, (int) y) && Math.abs(y - bounds.centerY()) < nearest) {
+                    nearest = Math.abs(y - bounds.centerY());
+                    middle[i] = (String) text[0];
+                }
+            }
+        }
+        return middle;
     }
 }

@@ -38,7 +38,7 @@ public abstract class AbstractWheelAdapter {
         textView.setTextColor(DEFAULT_TEXT_COLOR);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         textView.setGravity(Gravity.CENTER);
-        textView.setSingleLine(true);
+        textView.setMaxLines(1);
     }
 
     /**
@@ -49,6 +49,11 @@ public abstract class AbstractWheelAdapter {
             return null;
         }
         TextView textView = view instanceof TextView ? (TextView) view : new TextView(context);
+        if (textView.getLayoutParams() == null) {
+            // A row that was measured reads its layout params when its text changes.
+            textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
         textView.setText(getItemText(index));
         configureText(textView);
         return textView;
