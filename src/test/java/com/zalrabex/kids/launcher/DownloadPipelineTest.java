@@ -6,18 +6,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageInstaller;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import com.zalrabex.kids.launcher.base.BaseApplication;
 import com.zalrabex.kids.launcher.entity.DownloadAppInfo;
@@ -39,8 +43,14 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -110,6 +120,15 @@ public class DownloadPipelineTest {
         assertFalse(new File(root, "temp/com.example.game.apk").exists());
         assertEquals(1, app.getPackageManager().getPackageInstaller().getAllSessions().size());
         assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "install_status".equals(i.getAction())));
+        // A device's installer first waits for the user: the confirmation its answer carries is started.
+        Intent confirm = new Intent("android.content.pm.action.CONFIRM_INSTALL");
+        app.sendBroadcast(new Intent("install_status").setPackage(app.getPackageName())
+                .putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_PENDING_USER_ACTION)
+                .putExtra(Intent.EXTRA_INTENT, confirm));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(confirm.getAction(), opened.getAction());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
 
         await(() -> events().contains("0") && events().contains("1") && events().contains("3"));
         assertEquals("[0, 1, 3]", events().toString());
@@ -117,6 +136,32 @@ public class DownloadPipelineTest {
             assertTrue(report, report.startsWith("code=1004&packageName=com.example.game&appId=42&deviceId=3580001&mac="));
             assertTrue(report, report.endsWith("&appKey=local-stand-in"));
         }
+    }
+
+    @Test
+    public void installedStateIsBroadcastThoughThePageTakesTheDownloadedStateDuringTheInstallReport() throws Exception {
+        manager.saveData("stories", "[{\"packageName\":\"com.example.tale\",\"appId\":7,\"downUrl\":\""
+                + server.url("/apps/com.example.tale.apk") + "\"}]");
+        Activity page = Robolectric.buildActivity(StoryPage.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = (GridView) ((ViewFlipper) page.findViewById(R.id.sub_page_flipper)).getChildAt(0);
+        DownloadAppInfo item = (DownloadAppInfo) grid.getAdapter().getItem(0);
+        ServerSocket reports = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        reports.setSoTimeout(30000);
+        System.setProperty("report.server.url", "http://127.0.0.1:" + reports.getLocalPort() + "/client/request.do?");
+        File apk = tmp.newFile("com.example.tale.apk");
+        manager.onResult(2, item, apk);
+        // The install's report is held while the page takes the "downloaded" broadcast, as a busy screen may.
+        try (Socket report = reports.accept()) {
+            String request = new BufferedReader(new InputStreamReader(report.getInputStream())).readLine();
+            assertTrue(request, request.contains("eventType=3"));
+            shadowOf(Looper.getMainLooper()).idle();
+            report.getOutputStream().write("HTTP/1.0 204 No Content\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+        } finally {
+            reports.close();
+        }
+        await(() -> updates.size() == 2);
+        assertEquals("2 4", states());
     }
 
     @Test

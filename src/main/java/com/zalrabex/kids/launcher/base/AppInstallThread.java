@@ -29,7 +29,8 @@ class AppInstallThread extends Thread {
             app.appOperation = 5;
         }
         Intent installIntent = new Intent("app_download_state_update");
-        installIntent.putExtra("app_download_state", app.appOperation);
+        // The state decided above: a page's receiver on the main thread may write into app meanwhile.
+        installIntent.putExtra("app_download_state", result == 1 ? 4 : 5);
         installIntent.putExtra("app_download_state_package", app.packageName);
         installIntent.putExtra("app_download_state_progress", app.progress);
         page.sendBroadcast(installIntent);

@@ -125,6 +125,7 @@ public class BaseApplication extends Application {
         filter.addAction("android.intent.action.PACKAGE_CHANGED");
         filter.addDataScheme("package");
         registerReceiver(new PackageChangeReceiver(), filter);
+        registerReceiver(new InstallStatusReceiver(), new IntentFilter("install_status"));
     }
 
     private void initNetworkInfo() {

@@ -44,8 +44,9 @@ class DownloadStateThread extends Thread {
 		}
 
 		Intent intent = new Intent("app_download_state_update");
+		// The state decided above: meanwhile a page's receiver may have written another into appInfo.
 		intent.putExtra("app_download_state",
-				appInfo.appOperation);
+				result == StatusCodes.RESULT_SUCCESS ? 4 : 5);
 		intent.putExtra("app_download_state_package",
 				appInfo.packageName);
 		intent.putExtra("app_download_state_progress",
