@@ -23,14 +23,11 @@ class AppInstallThread extends Thread {
         // app_download_state_update, and onDownloadStateUpdate handles that action to refresh item
         // state.
         int result = InstallUtil.install(page, packageName);
-        if (result == 1) {
-            app.appOperation = 4;
-        } else {
-            app.appOperation = 5;
-        }
+        // Broadcast as decided here: a page's receiver on the main thread may write into app meanwhile.
+        int state = result == 1 ? 4 : 5;
+        app.appOperation = state;
         Intent installIntent = new Intent("app_download_state_update");
-        // The state decided above: a page's receiver on the main thread may write into app meanwhile.
-        installIntent.putExtra("app_download_state", result == 1 ? 4 : 5);
+        installIntent.putExtra("app_download_state", state);
         installIntent.putExtra("app_download_state_package", app.packageName);
         installIntent.putExtra("app_download_state_progress", app.progress);
         page.sendBroadcast(installIntent);

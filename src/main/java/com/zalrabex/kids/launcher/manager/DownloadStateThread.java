@@ -28,9 +28,10 @@ class DownloadStateThread extends Thread {
 	@Override
 	public void run() {
 		int result = InstallUtil.install(manager.context, savePath);
+		// Broadcast as decided here: meanwhile a page's receiver may write another state into appInfo.
+		int state = result == StatusCodes.RESULT_SUCCESS ? 4 : 5;
+		appInfo.appOperation = state;
 		if (result == StatusCodes.RESULT_SUCCESS) {
-			appInfo.appOperation = 4;
-
 			// 成功后调用统计接口
 			String reportString = UrlUtil.buildReportUrl(RequestCodes.REQUEST_CODE_REPORT,
 					appInfo.packageName, null, Integer.valueOf(appInfo.appId),
@@ -38,15 +39,11 @@ class DownloadStateThread extends Thread {
 					BaseApplication.getInstance().getMacAddress(), 3,
 					BaseApplication.getUmengAppKey());
 			HttpUtil.sendRequest(reportString);
-
-		} else {
-			appInfo.appOperation = 5;
 		}
 
 		Intent intent = new Intent("app_download_state_update");
-		// The state decided above: meanwhile a page's receiver may have written another into appInfo.
 		intent.putExtra("app_download_state",
-				result == StatusCodes.RESULT_SUCCESS ? 4 : 5);
+				state);
 		intent.putExtra("app_download_state_package",
 				appInfo.packageName);
 		intent.putExtra("app_download_state_progress",
