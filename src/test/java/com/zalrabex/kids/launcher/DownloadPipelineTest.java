@@ -143,8 +143,9 @@ public class DownloadPipelineTest {
         manager.saveData("stories", "[{\"packageName\":\"com.example.tale\",\"appId\":7,\"downUrl\":\""
                 + server.url("/apps/com.example.tale.apk") + "\"}]");
         Activity page = Robolectric.buildActivity(StoryPage.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        GridView grid = (GridView) ((ViewFlipper) page.findViewById(R.id.sub_page_flipper)).getChildAt(0);
+        ViewFlipper flipper = page.findViewById(R.id.sub_page_flipper);
+        await(() -> flipper.getChildCount() > 0);
+        GridView grid = (GridView) flipper.getChildAt(0);
         DownloadAppInfo item = (DownloadAppInfo) grid.getAdapter().getItem(0);
         ServerSocket reports = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         reports.setSoTimeout(30000);
