@@ -24,12 +24,14 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.zalrabex.kids.launcher.base.BaseApplication;
+import com.zalrabex.kids.launcher.engine.http.base.download.FileDownloader;
 import com.zalrabex.kids.launcher.entity.DownloadAppInfo;
 import com.zalrabex.kids.launcher.manager.AppDownloadManager;
 import com.zalrabex.kids.launcher.manager.DownloadService;
 import com.zalrabex.kids.launcher.utils.PreferenceUtils;
 import com.zalrabex.kids.stub.StubServer;
 
+import org.apache.http.entity.InputStreamEntity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -44,6 +46,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
@@ -234,6 +237,29 @@ public class DownloadPipelineTest {
         manager.onResult(2, info, null);
         await(() -> states().endsWith("5"));
         assertEquals("[Install, Download]", shown.toString());
+    }
+
+    @Test
+    public void bodyOfUnknownLengthIsSavedWholeAndItsStreamsClosed() throws Exception {
+        byte[] body = new byte[3000];
+        body[2999] = 9;
+        boolean[] closed = new boolean[1];
+        ByteArrayInputStream in = new ByteArrayInputStream(body) {
+            @Override
+            public void close() {
+                closed[0] = true;
+            }
+        };
+        List<String> progress = new ArrayList<>();
+        File file = new File(tmp.getRoot(), "chunked.apk");
+        new FileDownloader().downloadToFile(new InputStreamEntity(in, -1), (total, done, end) -> {
+            if (end) {
+                progress.add(total + "/" + done);
+            }
+        }, file.getPath(), false);
+        assertArrayEquals(body, Files.readAllBytes(file.toPath()));
+        assertEquals("[3000/3000]", progress.toString());
+        assertTrue(closed[0]);
     }
 
     private DownloadAppInfo serve(String packageName, int type, byte[] body) throws Exception {

@@ -11,7 +11,11 @@ import com.zalrabex.kids.launcher.manager.AppDownloadManager;
 import com.zalrabex.kids.launcher.utils.PreferenceUtils;
 
 import java.io.File;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 import org.apache.commons.io.FileUtils;
@@ -69,6 +73,29 @@ public class PureRulesTest {
             for (DownloadAppInfo app : apps) {
                 assertTrue(app.downUrl.startsWith("http://127.0.0.1:8089/") && app.icon.startsWith("http://127.0.0.1:8089/"));
             }
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void appComparatorsOrderByDownloadStateAndTieEqualStates() throws Exception {
+        List<AppInfo> apps = new ArrayList<>();
+        for (int i = 0; i < 40; i++) {
+            apps.add(new AppInfo());
+            apps.get(i).appDownloadState = i % 3 == 0 ? 5 : 1;
+        }
+        for (String kind : new String[] {"Story", "Game", "Education"}) {
+            Constructor<?> make = Class.forName("com.zalrabex.kids.launcher.manager." + kind + "AppComparator")
+                    .getDeclaredConstructor(AppDownloadManager.class);
+            make.setAccessible(true);
+            Comparator<AppInfo> order = (Comparator<AppInfo>) make.newInstance((Object) null);
+            AppInfo first = apps.get(1), second = apps.get(2), last = apps.get(0);
+            assertEquals(kind, 0, order.compare(first, second));
+            assertEquals(kind, 0, order.compare(second, first));
+            assertTrue(kind, order.compare(first, last) < 0 && order.compare(last, first) > 0);
+            List<AppInfo> sorted = new ArrayList<>(apps);
+            Collections.sort(sorted, order);
+            assertTrue(sorted.get(0) == first && sorted.get(1) == second && sorted.get(39).appDownloadState == 5);
         }
     }
 }

@@ -33,6 +33,7 @@ import android.view.ViewGroup;
 import android.widget.*;
 
 import com.zalrabex.kids.launcher.engine.render.widget.WheelView;
+import com.zalrabex.kids.launcher.entity.AppInfo;
 import com.zalrabex.kids.launcher.manager.SelectedAppManager;
 
 import java.io.File;
@@ -41,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.TreeSet;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
@@ -52,6 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The child's, add-apps, system and about tabs of SettingPage, and the magic box they feed. */
@@ -177,6 +180,25 @@ public class SettingsTabsTest {
         grid.getChildAt(0).performClick();
         assertEquals(new ComponentName("com.example.paint", "com.example.paint.Main"),
                 shadowOf(app).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void installedAppsAreReadAtOnceAndAReloadLeavesAPageOfThemIntact() throws Exception {
+        install("com.example.paint", "com.example.draw");
+        List<Runnable> queued = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(queued::add);
+        ReflectionHelpers.setStaticField(SelectedAppManager.class, "instance", null);
+        SelectedAppManager.init(app);
+        // The add-apps tab asks before the load started at init has run, and pages the list it gets.
+        List<AppInfo> shown = SelectedAppManager.getInstance().getInstalledApps().subList(0, 3);
+        queued.forEach(Runnable::run);
+        ShadowLooper.idleMainLooper();
+        TreeSet<String> names = new TreeSet<>();
+        for (AppInfo info : shown) {
+            names.add(info.packageName);
+        }
+        assertEquals(3, names.size());
+        assertTrue(names.containsAll(List.of("com.example.paint", "com.example.draw")));
     }
 
     @Test

@@ -39,8 +39,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -222,6 +224,22 @@ public class StartupTest {
         shadowOf(player).invokeErrorListener(MediaPlayer.MEDIA_ERROR_SERVER_DIED, 0);
         assertEquals(music, shadowOf(player).getDataSource());
         assertTrue(player.isPlaying());
+    }
+
+    @Test
+    public void musicUnboundIsDestroyedOrStartedAgainWithoutError() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        for (boolean startedAgain : new boolean[] {false, true}) {
+            ServiceController<MusicService> music = Robolectric.buildService(MusicService.class).create();
+            // A released player refuses calls, as on a device.
+            shadowOf((MediaPlayer) ReflectionHelpers.getField(music.get(), "player")).setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
+            music.bind().unbind();
+            if (startedAgain) {
+                music.startCommand(0, 1);
+                assertTrue(((MediaPlayer) ReflectionHelpers.getField(music.get(), "player")).isPlaying());
+            }
+            music.destroy();
+        }
     }
 
     private void assertOpened(Class<?> page) {

@@ -186,6 +186,7 @@ public class AppDownloadManager implements DownloadCallback {
 			while ((line = bufReader.readLine()) != null){
 				result += line;
 			}
+			bufReader.close();
 		} catch (Exception e) {
 		}
 		
@@ -411,10 +412,11 @@ public class AppDownloadManager implements DownloadCallback {
 					File oldFile = (File) obj;
 					FileUtils.copyFileToDirectory(oldFile, newFile);
 					oldFile.delete();
+					launchPath=newFile.getAbsolutePath()+"/"+appInfo.getLocalFileName();
 				} catch (Exception e) {
+					// 复制失败时文件仍在临时目录
+					launchPath=tempPath + "/" + appInfo.getLocalFileName();
 				}
-				
-				launchPath=newFile.getAbsolutePath()+"/"+appInfo.getLocalFileName();
 			} 
 			
 		}

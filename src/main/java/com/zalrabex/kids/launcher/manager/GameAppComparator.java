@@ -20,7 +20,7 @@ class GameAppComparator implements Comparator {
 		if (first.appDownloadState < second.appDownloadState) {
 			return -1;
 		}
-		return 1;
+		return first.appDownloadState == second.appDownloadState ? 0 : 1;
 	}
 
 }

@@ -9,8 +9,6 @@ import android.os.IBinder;
 import com.zalrabex.kids.launcher.R;
 import com.zalrabex.kids.launcher.base.RetryCallback;
 
-import java.io.IOException;
-
 public class MusicService extends Service {
 
 	private MediaPlayer player;
@@ -22,6 +20,10 @@ public class MusicService extends Service {
 	}
 
 	private void startPlayback() {
+		// onUnbind 已释放播放器时重新创建
+		if (player == null) {
+			initPlayer();
+		}
 		player.start();
 		player.setOnCompletionListener(new MusicLoopListener(this));
 		player.setOnErrorListener(new PlaybackErrorListener(this));
@@ -35,12 +37,8 @@ public class MusicService extends Service {
 
 	private void initPlayer() {
 		try {
-			player = new MediaPlayer();
 			player = MediaPlayer.create(this, R.raw.angelmusic);
-			player.prepare();
 		} catch (IllegalStateException e) {
-			e.printStackTrace();
-		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
@@ -55,8 +53,12 @@ public class MusicService extends Service {
 	 * 
 	 */
 	private void releasePlayer() {
+		if (player == null) {
+			return;
+		}
 		player.stop();
 		player.release();
+		player = null;
 	}
 
 	@Override

@@ -27,7 +27,7 @@ public class SelectedAppManager {
 	/**
 	 * 系统已安装的App列表
 	 */
-	private ArrayList<AppInfo> installedApps;
+	private volatile ArrayList<AppInfo> installedApps;
 	private Context context;
 	private static SelectedAppManager instance;
 
@@ -182,7 +182,7 @@ public class SelectedAppManager {
 	 */
 	public synchronized ArrayList<AppInfo> getInstalledApps() {
 		if (installedApps == null || installedApps.isEmpty()) {
-			loadSelection();
+			new LoadAppsTask().loadApps();
 		}
 		return installedApps;
 	}
@@ -242,17 +242,15 @@ public class SelectedAppManager {
 			List<ResolveInfo> activities = context.getPackageManager()
 					.queryIntentActivities(intent, 0);
 
-			if (installedApps != null) {
-				installedApps.clear();
-			} else {
-				installedApps = new ArrayList<AppInfo>();
-			}
+			// 装入新列表再换上，已交出的列表不被改动
+			ArrayList<AppInfo> apps = new ArrayList<AppInfo>();
 
 			for (ResolveInfo resolveInfo : activities) {
 				AppInfo app = new AppInfo();
 				app.initLocal(context, resolveInfo);
-				installedApps.add(app);
+				apps.add(app);
 			}
+			installedApps = apps;
 
 			return null;
 		}

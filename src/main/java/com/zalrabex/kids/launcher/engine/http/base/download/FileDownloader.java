@@ -14,7 +14,7 @@ import org.apache.http.HttpEntity;
  * its next pass, and the flag is never reset here.
  */
 public class FileDownloader {
-	private boolean stopped = false;
+	private volatile boolean stopped = false;
 	
 	public boolean getStopped() {
 		return stopped;
@@ -60,41 +60,53 @@ public class FileDownloader {
 			fOut = new FileOutputStream(fileDir);
 		}
         InputStream in = null;
-        long progressSum[] = new long[]{offset};
-        if (stopped) {
-        	return file;
-        }
-        in = entity.getContent();
-        long totalSize = entity.getContentLength() + offset;
-        
-        // Returns without reading and without calling the listener when the file already holds the
-        // full size or the download was stopped.
-        if (progressSum[0] >= totalSize || stopped) {
-        	return file;
-        }
-        byte[] buffer = new byte[1024];
-        while (true) {
-        	if (stopped) {
-        		break;
-        	}
-        	if (progressSum[0] >= totalSize) {
-        		break;
-        	}
-            int count = in.read(buffer, 0, 1024);
-            if (count > 0) {
-            	fOut.write(buffer, 0, count);
-                progressSum[0] += count;
-                progressListener.onProgress(totalSize, progressSum[0] , false);
-            } else {
-            	break;
+        try {
+            long progressSum[] = new long[]{offset};
+            if (stopped) {
+            	return file;
             }
+            in = entity.getContent();
+            // An unknown length (-1, as a chunked body gives) counts as Long.MAX_VALUE until the stream
+            // ends, which then gives the total.
+            long totalSize = entity.getContentLength() < 0 ? Long.MAX_VALUE : entity.getContentLength() + offset;
+        
+            // Returns without reading and without calling the listener when the file already holds the
+            // full size or the download was stopped.
+            if (progressSum[0] >= totalSize || stopped) {
+            	return file;
+            }
+            byte[] buffer = new byte[1024];
+            while (true) {
+            	if (stopped) {
+            		break;
+            	}
+            	if (progressSum[0] >= totalSize) {
+            		break;
+            	}
+                int count = in.read(buffer, 0, 1024);
+                if (count > 0) {
+                	fOut.write(buffer, 0, count);
+                    progressSum[0] += count;
+                    progressListener.onProgress(totalSize, progressSum[0] , false);
+                } else {
+                	if (totalSize == Long.MAX_VALUE) {
+                		totalSize = progressSum[0];
+                	}
+                	break;
+                }
+            }
+            progressListener.onProgress(totalSize, progressSum[0] , true);
+            // Only a stop that cut the copy short throws. A stream that ends early still returns the
+            // file normally.
+            if (stopped && progressSum[0] < totalSize) {
+            	throw new IOException("user stop download thread");
+            }
+            return file;
+        } finally {
+        	fOut.close();
+        	if (in != null) {
+        		in.close();
+        	}
         }
-        progressListener.onProgress(totalSize, progressSum[0] , true);
-        // Only a stop that cut the copy short throws. A stream that ends early still returns the
-        // file normally.
-        if (stopped && progressSum[0] < totalSize) {
-        	throw new IOException("user stop download thread");
-        }
-        return file;
     }
 }

@@ -22,19 +22,22 @@ public class StringDownloader {
 		// Passed to the listener as given, so it is -1 when the length is unknown.
 		long totalSize = entity.getContentLength();
 		InputStream inputStream = entity.getContent();
-		while ((len = inputStream.read(buffer)) != -1) { 
-        	output.write(buffer, 0, len);
-              progressSum += len;
-              if (progressListener != null) {
-            	  progressListener.onProgress(totalSize, progressSum, false);
-              }
+		try {
+			while ((len = inputStream.read(buffer)) != -1) { 
+	        	output.write(buffer, 0, len);
+	              progressSum += len;
+	              if (progressListener != null) {
+	            	  progressListener.onProgress(totalSize, progressSum, false);
+	              }
+			}
+		} finally {
+			inputStream.close();
 		}
         if (progressListener != null) {
           progressListener.onProgress(totalSize, progressSum , true);
         }
 		byte[] data = output.toByteArray(); 
 		output.close();  
-		inputStream.close();  
         return new String(data, encoding);  
     }
 }
