@@ -9,6 +9,8 @@ import android.os.IBinder;
 import com.zalrabex.kids.launcher.R;
 import com.zalrabex.kids.launcher.base.RetryCallback;
 
+import java.io.IOException;
+
 public class MusicService extends Service {
 
 	private MediaPlayer player;
@@ -37,8 +39,12 @@ public class MusicService extends Service {
 
 	private void initPlayer() {
 		try {
+			player = new MediaPlayer();
 			player = MediaPlayer.create(this, R.raw.angelmusic);
+			player.prepare();
 		} catch (IllegalStateException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
