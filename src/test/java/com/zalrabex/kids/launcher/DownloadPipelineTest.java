@@ -226,7 +226,8 @@ public class DownloadPipelineTest {
         Button button = watch(page.findViewById(R.id.setting_appstore_download));
         offline(page);
         button.performClick();
-        assertEquals("Download...0%", button.getText().toString());
+        // No download starts offline: the button keeps its label.
+        assertEquals(page.getString(R.string.download_app_download), button.getText().toString());
         assertEquals(page.getString(R.string.download_app_network_tip), ShadowToast.getTextOfLatestToast());
 
         DownloadAppInfo info = brainpop();

@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Matrix;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -172,6 +175,25 @@ public class DressUpTest {
         assertFalse(shown(again, R.id.character_boy_magichat));
         tap(again, R.id.change_character_back);
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void charactersScaleWithTheScreenWidthLikeTheirPage() {
+        // The 1024 px wide layout on Robolectric's narrow screen (320 px)
+        float expected = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels / 1024f;
+        assertEquals(expected, scale(open(ChangeDressPage.class), R.id.change_character), 1e-4f);
+        assertEquals(expected, scale(open(ChangeDressPageBoy.class), R.id.change_character_boy), 1e-4f);
+    }
+
+    /** The scale the character's parent is drawn at. */
+    private static float scale(Activity a, int id) {
+        Animation animation = ((View) a.findViewById(id).getParent()).getAnimation();
+        Transformation t = new Transformation();
+        animation.initialize(100, 100, 100, 100);
+        animation.getTransformation(0, t);
+        float[] values = new float[9];
+        t.getMatrix().getValues(values);
+        return values[Matrix.MSCALE_X];
     }
 
     @Test

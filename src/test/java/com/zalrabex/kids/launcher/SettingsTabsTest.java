@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
@@ -36,6 +37,9 @@ import com.zalrabex.kids.launcher.engine.render.widget.WheelView;
 import com.zalrabex.kids.launcher.manager.SelectedAppManager;
 
 import java.io.File;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -50,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -142,6 +147,41 @@ public class SettingsTabsTest {
         shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", photo));
         assertEquals(photo, ((BitmapDrawable) page.findViewById(R.id.setting_children_header).getBackground()).getBitmap());
         assertTrue(new File(getString(U, "child_header_path", "")).isFile());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void withoutACropActivityThePickedOrTakenPictureBecomesTheHeader() {
+        openSettings(R.id.setting_content_children);
+        ShadowActivity shadow = shadowOf(page);
+        press(tap(R.id.setting_children_header), R.id.btn_pick_photo);
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        press(tap(R.id.setting_children_header), R.id.btn_take_photo);
+        Intent camera = shadow.getNextStartedActivityForResult().intent;
+        shadowOf(app).checkActivities(true);
+
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(app.getContentResolver()).registerInputStream(picked, picture(Color.RED));
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(Color.RED, headerPixel());
+        assertTrue(new File(getString(U, "child_header_path", "")).isFile());
+
+        shadowOf(app.getContentResolver()).registerInputStream(
+                (Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), picture(Color.BLUE));
+        shadow.receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(Color.BLUE, headerPixel());
+    }
+
+    private static InputStream picture(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        return new ByteArrayInputStream(png.toByteArray());
+    }
+
+    private int headerPixel() {
+        return ((BitmapDrawable) page.findViewById(R.id.setting_children_header).getBackground()).getBitmap().getPixel(10, 10);
     }
 
     @Test

@@ -83,6 +83,7 @@ public class ViewsTest {
             seen[p] = new int[] { shot.getPixel(25, 75), shot.getPixel(75, 75), shot.getPixel(55, 50) };
         }
         assertTrue(seen[0][0] != 0 && seen[0][1] != 0 && seen[0][2] != 0 && seen[0][2] != seen[0][1]);
+        assertEquals(mask.getResources().getColor(R.color.setting_content_text_normal), seen[0][0]);
         assertTrue(seen[50][0] != 0 && seen[50][1] == 0 && seen[50][2] == 0);
         assertTrue(seen[100][0] == 0 && seen[100][1] == 0 && seen[100][2] != 0);
         try {

@@ -2,6 +2,7 @@ package com.zalrabex.kids.launcher.engine.render;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -155,9 +156,9 @@ public class MCustomCharacterView extends AbsoluteLayout {
      */
     public void initViews(Context ctx) {
         LayoutInflater infater = LayoutInflater.from(ctx);
-        setBackgroundColor(android.R.color.transparent);
+        setBackgroundColor(Color.TRANSPARENT);
         rootView = infater.inflate(R.layout.custom_character_layout, this);
-        rootView.setBackgroundColor(android.R.color.transparent);
+        rootView.setBackgroundColor(Color.TRANSPARENT);
 
         issuingView = rootView.findViewById(R.id.characte_issuing);
 
@@ -534,8 +535,7 @@ public class MCustomCharacterView extends AbsoluteLayout {
     }
 
     /**
-     * Width 1280 gives 1280/1024 = 1.25 and width 600 gives 400/600 ≈ 0.67. At exactly 800 both
-     * branches run and the second wins, giving 0.5 rather than 0.78.
+     * Width 1280 gives 1280/1024 = 1.25 and width 600 gives 600/1024 ≈ 0.59.
      */
     public void updateScale() {
         int screenWidth = BaseApplication.getInstance().getScreenWidth();
@@ -546,7 +546,7 @@ public class MCustomCharacterView extends AbsoluteLayout {
         }
 
         if (screenWidth <= 800) {
-            characterScale = 400f / screenWidth;
+            characterScale = screenWidth / 1024f;
         }
 
         if (characterScale > 0) {

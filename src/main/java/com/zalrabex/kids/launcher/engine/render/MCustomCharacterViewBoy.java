@@ -1,6 +1,7 @@
 package com.zalrabex.kids.launcher.engine.render;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -163,9 +164,9 @@ public class MCustomCharacterViewBoy extends AbsoluteLayout{
      */
     public void init(Context context){
         LayoutInflater inflater = LayoutInflater.from(context);
-        setBackgroundColor(android.R.color.transparent);
+        setBackgroundColor(Color.TRANSPARENT);
         rootView = inflater.inflate(R.layout.custom_character_boy_layout, this);
-        rootView.setBackgroundColor(android.R.color.transparent);
+        rootView.setBackgroundColor(Color.TRANSPARENT);
         blueBagView = rootView.findViewById(R.id.character_bluebag_b);
         magicWandView =rootView.findViewById(R.id.character_boy_magicwand);
         cowboySwhipView =rootView.findViewById(R.id.character_cowboyswhip);
@@ -433,8 +434,7 @@ public class MCustomCharacterViewBoy extends AbsoluteLayout{
     }
 
     /**
-     * Scale example: width 1024 gives 1.0, 1280 gives 1.25, 600 gives 0.667. At exactly 800 both
-     * branches run and the second wins, giving 400/800 = 0.5 rather than 800/1024.
+     * Scale example: width 1024 gives 1.0, 1280 gives 1.25, 600 gives 0.586.
      */
     public void scaleParent(){
         int width = BaseApplication.getInstance().getScreenWidth();
@@ -443,7 +443,7 @@ public class MCustomCharacterViewBoy extends AbsoluteLayout{
             scale = (float)width/1024;
         }
         if(width<=800){
-            scale = (float)400/width;
+            scale = (float)width/1024;
         }
         if(scale<=0)
             return;

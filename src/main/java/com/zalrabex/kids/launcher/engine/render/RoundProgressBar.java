@@ -14,7 +14,7 @@ import com.zalrabex.kids.launcher.R;
 
 public class RoundProgressBar extends View {
 
-    private int progressColor = R.color.setting_content_text_normal;// 进度条颜色
+    private int progressColor;// 进度条颜色
     private float roundWidth = 10;
     private int max = 100;// 进度的最大值
     private int progress;// 当前进度
@@ -32,6 +32,7 @@ public class RoundProgressBar extends View {
 
     public RoundProgressBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        progressColor = context.getResources().getColor(R.color.setting_content_text_normal);
         downloadingText = context.getString(R.string.app_download_ing);
         installText =context.getString(R.string.app_download_install);
     }
@@ -115,9 +116,7 @@ public class RoundProgressBar extends View {
          * */
         int percent = (int)(((float)progress / (float)max )*100);   // 当前进度百分比
         String showText;//要显示的文本
-        // The switch uses raw progress, not percent, so case 100 matches only when progress itself
-        // is 100.
-        switch (progress){
+        switch (percent){
             case 0:
                 showText = downloadingText;
                 break;

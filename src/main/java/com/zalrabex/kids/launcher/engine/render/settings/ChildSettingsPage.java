@@ -3,6 +3,7 @@ package com.zalrabex.kids.launcher.engine.render.settings;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -25,6 +26,7 @@ import com.zalrabex.kids.launcher.utils.LauncherConstants;
 import com.zalrabex.kids.launcher.utils.PreferenceUtils;
 
 import java.io.File;
+import java.io.InputStream;
 
 /**
  * Settings page for the child profile: photo, sex, nickname and birthday. Call init() first, since
@@ -104,7 +106,11 @@ public class ChildSettingsPage extends LinearLayout implements SettingsPage {
         if (!TextUtils.isEmpty(path)) {
             try {
                 Drawable d = Drawable.createFromPath(path);
-                headerImage.setBackgroundDrawable(d);
+                if (d != null) {
+                    headerImage.setBackgroundDrawable(d);
+                } else {
+                    headerImage.setBackgroundResource(R.drawable.default_head_icon);
+                }
             } catch (Exception ex) {
                 headerImage.setBackgroundResource(R.drawable.default_head_icon);
             }
@@ -171,7 +177,7 @@ public class ChildSettingsPage extends LinearLayout implements SettingsPage {
                     // The camera wrote its photo to tempPhotoFile, so the crop reads that file
                     // rather than the returned intent.
                     if (!cropImage(Uri.fromFile(tempPhotoFile))) {
-                        handleCropResult(data);
+                        handleCropResult(new Intent().setData(Uri.fromFile(tempPhotoFile)));
                     }
                 }
                 break;
@@ -208,17 +214,28 @@ public class ChildSettingsPage extends LinearLayout implements SettingsPage {
     }
 
     private void handleCropResult(Intent data) {
-        // Deletes the temp camera file first. After a pick it may be null, and the empty catch
+        Bitmap bitmap = null;
+        if (data != null) {
+            bitmap = (Bitmap) data.getParcelableExtra("data");
+            // Without a crop the result carries the picture's Uri, read here at the crop's size.
+            if (bitmap == null && data.getData() != null) {
+                try {
+                    InputStream in = activity.getContentResolver().openInputStream(data.getData());
+                    bitmap = BitmapUtil.scaleBitmap(BitmapFactory.decodeStream(in), 250, 250);
+                    in.close();
+                } catch (Exception ex) {
+                }
+            }
+            if (bitmap != null) {
+                Drawable d = new BitmapDrawable(bitmap);
+                headerImage.setBackgroundDrawable(d);
+            }
+        }
+        // Deletes the temp camera file once read. After a pick it may be null, and the empty catch
         // absorbs that.
         try {
             tempPhotoFile.delete();
         } catch (Exception ex) {
-        }
-        Bitmap bitmap = null;
-        if (data != null) {
-            bitmap = (Bitmap) data.getParcelableExtra("data");
-            Drawable d = new BitmapDrawable(bitmap);
-            headerImage.setBackgroundDrawable(d);
         }
         // The bitmap is written to cacheDir/child_header.png and its path is stored at once, not
         // in save().

@@ -14,12 +14,12 @@ class DownloadClickListener implements View.OnClickListener {
   }
 
   public void onClick(View v) {
-    owner.downloadButton.setText(owner.getResources().getString(R.string.download_app_download)
-        + "..." + 0 + "%");
     if (owner.appInfo == null || !owner.appInfo.isExistDevice()) {
       // check network
       if (BaseApplication.isNetworkConnected(owner.activity)) {
         // network connect
+        owner.downloadButton.setText(owner.getResources().getString(R.string.download_app_download)
+            + "..." + 0 + "%");
         AppDownloadManager.getInstance().downloadAptoide();
       } else {
         owner.showToast(owner.getResources().getString(R.string.download_app_network_tip));

@@ -19,7 +19,7 @@ class OpenWifiSettingsListener implements View.OnClickListener {
     } else {
       intent = new Intent();
       final ComponentName cn = new ComponentName("com.android.settings",
-          android.provider.Settings.ACTION_WIFI_SETTINGS);
+          "com.android.settings.wifi.WifiSettings");
       intent.setComponent(cn);
       intent.setAction("android.intent.action.VIEW");
     }

@@ -232,8 +232,7 @@ public class ParentSettingsPage extends LinearLayout implements SettingsPage {
 
     @Override
     public void onResume() {
-        // lockIcon is null before init(). Resuming can only switch the display to on and never
-        // turns it back off.
+        // lockIcon is null before init(). Resuming shows the lock as the home app now stands.
         if (lockIcon != null) {
             Intent mHomeIntent = new Intent(Intent.ACTION_MAIN);
             mHomeIntent.addCategory(Intent.CATEGORY_HOME);
@@ -245,6 +244,10 @@ public class ParentSettingsPage extends LinearLayout implements SettingsPage {
                 lockIcon.setBackgroundResource(R.drawable.setting_parent_clock_on);
                 lockStateText.setText(getResources().getString(R.string.setting_child_lock_up));
                 lockIcon.setTag(true);
+            } else {
+                lockIcon.setBackgroundResource(R.drawable.setting_parent_clock_off);
+                lockStateText.setText(getResources().getString(R.string.setting_child_lock_down));
+                lockIcon.setTag(false);
             }
         }
     }
