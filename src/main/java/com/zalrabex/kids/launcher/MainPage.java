@@ -95,7 +95,8 @@ public class MainPage extends MyGameActivity{
         try {
         	Intent intent = getIntent();
 			String gotoUrl = getIntent().getStringExtra("go_jump_page");
-			if(!TextUtils.isEmpty(gotoUrl) && !gotoUrl.equals(getClass().getName())) {
+			// only the page the app was last on, the one SceneLauncherActivity names
+			if(!TextUtils.isEmpty(gotoUrl) && !gotoUrl.equals(getClass().getName()) && gotoUrl.equals(BaseApplication.getCurrentActivityName())) {
 				intent.setClassName(this, gotoUrl);
 				startActivity(intent);
 			}
@@ -109,7 +110,8 @@ public class MainPage extends MyGameActivity{
 		super.onNewIntent(intent);
 		try {
 			String gotoUrl = intent.getStringExtra("go_jump_page");
-			if(!TextUtils.isEmpty(gotoUrl) && !gotoUrl.equals(getClass().getName())) {
+			// only the page the app was last on, the one SceneLauncherActivity names
+			if(!TextUtils.isEmpty(gotoUrl) && !gotoUrl.equals(getClass().getName()) && gotoUrl.equals(BaseApplication.getCurrentActivityName())) {
 				intent.setClassName(this, gotoUrl);
 				startActivity(intent);
 			}

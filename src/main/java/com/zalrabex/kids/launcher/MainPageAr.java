@@ -74,7 +74,8 @@ public class MainPageAr extends MyGameActivity
     try{
     Intent intent = getIntent();
     String extra = getIntent().getStringExtra("go_jump_page");
-	if(TextUtils.isEmpty(extra)==false&&!extra.equals(getClass().getName()))
+	// only the page the app was last on, the one SceneLauncherActivity names
+	if(TextUtils.isEmpty(extra)==false&&!extra.equals(getClass().getName())&&extra.equals(BaseApplication.getCurrentActivityName()))
 	{
 		intent.setClassName(MainPageAr.this, extra);
 		startActivity(intent);
@@ -91,7 +92,8 @@ public class MainPageAr extends MyGameActivity
 	  
 	  try{
 	  String extra = pIntent.getStringExtra("go_jump_page");
-	  if(TextUtils.isEmpty(extra)==false&&!extra.equals(getClass().getName()))
+	  // only the page the app was last on, the one SceneLauncherActivity names
+	  if(TextUtils.isEmpty(extra)==false&&!extra.equals(getClass().getName())&&extra.equals(BaseApplication.getCurrentActivityName()))
 	    {
 	    	pIntent.setClassName(this, extra);
 	    	startActivity(pIntent);

@@ -75,19 +75,23 @@ public class StartupTest {
     }
 
     @Test
-    public void lastPageIsOpenedThroughTheHomeSceneInOnCreateAndOnNewIntent() {
-        Robolectric.buildActivity(ChangeDressPage.class).setup();
-        Robolectric.buildActivity(SceneLauncherActivity.class).setup();
-        Intent toHome = shadowOf(app).getNextStartedActivity();
-        assertEquals(MainPage.class.getName(), toHome.getComponent().getClassName());
-        assertEquals(ChangeDressPage.class.getName(), toHome.getStringExtra("go_jump_page"));
-
+    public void onlyThePageTheAppWasLastOnIsOpenedThroughTheHomeSceneInOnCreateAndOnNewIntent() {
         for (Class<? extends Activity> home : java.util.Arrays.asList(MainPage.class, MainPageAr.class)) {
+            Robolectric.buildActivity(ChangeDressPage.class).setup();
+            // create only: Android resumes no activity that finishes in onCreate
+            Robolectric.buildActivity(SceneLauncherActivity.class).create();
+            Intent toHome = shadowOf(app).getNextStartedActivity();
+            assertEquals(MainPage.class.getName(), toHome.getComponent().getClassName());
+            assertEquals(ChangeDressPage.class.getName(), toHome.getStringExtra("go_jump_page"));
+
             ActivityController<? extends Activity> controller =
                     Robolectric.buildActivity(home, new Intent(toHome).setClass(app, home)).setup();
             assertOpened(ChangeDressPage.class);
+            Robolectric.buildActivity(GuideActivity.class).setup();
             controller.newIntent(new Intent(app, home).putExtra("go_jump_page", GuideActivity.class.getName()));
             assertOpened(GuideActivity.class);
+            controller.newIntent(new Intent(app, home).putExtra("go_jump_page", HelpPage.class.getName()));
+            assertNull(shadowOf(app).getNextStartedActivity());
             controller.newIntent(new Intent(app, home).putExtra("go_jump_page", home.getName()));
             assertNull(shadowOf(app).getNextStartedActivity());
         }
