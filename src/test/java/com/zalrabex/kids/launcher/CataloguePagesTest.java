@@ -152,6 +152,29 @@ public class CataloguePagesTest {
         assertEquals(0, ((RoundProgressBar) grid.getChildAt(0).findViewById(R.id.app_item_icon_mask)).getProgress());
     }
 
+    /** Fills its content in loadContent, which BaseSubPage runs before setContentView. */
+    public static class ContentFirstPage extends com.zalrabex.kids.launcher.base.BaseSubPage {
+        @Override
+        public void loadContent() {
+            addPages(asList(new TextView(this), new TextView(this)));
+        }
+    }
+
+    @Test
+    public void pagesAddedInLoadContentGetTheirPageButtons() {
+        Activity page = open(ContentFirstPage.class);
+        assertTrue(page.findViewById(R.id.sub_page_right_btn).isShown() && page.findViewById(R.id.sub_page_left_btn).isShown());
+    }
+
+    @Test
+    public void aPageOpenedAfterAnotherIsDestroyedInflatesWithItself() {
+        save("games", apps(1));
+        Robolectric.buildActivity(EducationPage.class).setup().destroy();
+        Activity page = open(GamePage.class);
+        assertSame(page, page.findViewById(R.id.sub_page_back).getContext());
+        assertSame(page, ((ViewFlipper) page.findViewById(R.id.sub_page_flipper)).getChildAt(0).getContext());
+    }
+
     private static Activity open(Class<? extends Activity> type) {
         Activity page = Robolectric.buildActivity(type).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -19,11 +19,11 @@ import com.umeng.analytics.MobclickAgent;
 
 public abstract class BaseActivity extends Activity {
     /**
-     * Both statics are created by the first activity to run onCreate and then reused by all later
-     * activities.
+     * The handler is created by the first activity to run onCreate and then reused by all later
+     * activities; each activity inflates with its own inflater.
      */
     protected static Handler handler = null;
-    protected static LayoutInflater layoutInflater;
+    protected LayoutInflater layoutInflater;
     protected boolean useDecorStyle = true;
     /**
      * Registered in onCreate and unregistered in onDestroy; the two calls must stay paired.

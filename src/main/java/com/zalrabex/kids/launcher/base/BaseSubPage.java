@@ -159,7 +159,7 @@ public abstract class BaseSubPage extends BaseActivity implements LoadCallback {
      */
     public void addPages(List<View> pageViews) {
         // Pages are appended, not replaced, so call clearPages first to swap them. initLayout must
-        // have run before this.
+        // have found the views before this; loadContent may call it.
         for (View pageView : pageViews) {
             pageFlipper.addView(pageView);
         }
@@ -172,9 +172,9 @@ public abstract class BaseSubPage extends BaseActivity implements LoadCallback {
     private void bindPageButtons() {
         // The listeners are bound again on every call. The buttons show only with more than one
         // page, and INVISIBLE keeps their space in the layout.
-        View previousButton = findViewById(R.id.sub_page_left_btn);
+        View previousButton = rootView.findViewById(R.id.sub_page_left_btn);
         previousButton.setOnClickListener(new PreviousPageListener(this));
-        View nextButton = findViewById(R.id.sub_page_right_btn);
+        View nextButton = rootView.findViewById(R.id.sub_page_right_btn);
         nextButton.setOnClickListener(new NextPageListener(this));
         if (pageFlipper != null && pageFlipper.getChildCount() > 1) {
             previousButton.setVisibility(View.VISIBLE);
