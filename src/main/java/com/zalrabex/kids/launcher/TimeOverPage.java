@@ -56,6 +56,11 @@ public class TimeOverPage extends BaseActivity {
     }
 
     @Override
+    protected void onRelease() {
+        unregisterReceiver(updateRestCountReceiver);
+    }
+
+    @Override
     public void onBackPressed() {
         showToast(getString(R.string.time_over_tip1));
     }

@@ -210,5 +210,7 @@ public class TimeLimitTest {
         controller.resume();
         assertTrue(controller.get().isFinishing());
         assertEquals(123456, BaseApplication.getRemainingSeconds());
+        controller.destroy();
+        assertTrue(shadowOf(BaseApplication.getInstance()).getReceiversForIntent(new Intent("update_rest_count")).isEmpty());
     }
 }
