@@ -107,7 +107,7 @@ public class DownloadAppPage extends BaseActivity {
 				if (state != 123456) {
 					// State 1 shows progress and disables the button. State 2 re-enables it with
 					// the install label. State 4 changes only the text and leaves enabled as it
-					// was. Any other state goes back to the download label.
+					// was. Any other state goes back to the download label, enabled for a retry.
 					if (state == 1) {
 						downloadButton.setText(getString(R.string.download_app_download) + "..." + (progress) + "%");
 						downloadButton.setEnabled(false);
@@ -117,6 +117,7 @@ public class DownloadAppPage extends BaseActivity {
 					} else if (state == 4) {
 						downloadButton.setText(getString(R.string.download_app_install_complet));
 					} else {
+						downloadButton.setEnabled(true);
 						downloadButton.setText(getString(R.string.download_app_download));
 					}
 				}

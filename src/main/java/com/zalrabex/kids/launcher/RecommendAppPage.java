@@ -111,6 +111,7 @@ public class RecommendAppPage extends BaseActivity {
 	    		     }else if (state == 4){
 	    		            downloadButton.setText(getString(R.string.download_app_install_complet));
 	    		     }else{
+	    		            downloadButton.setEnabled(true);
 	    		            downloadButton.setText(getString(R.string.download_app_download));
 	    		     }
 	    			

@@ -206,6 +206,9 @@ public class CollectionsTest {
         sendState("app.p4", 1, 40);
         assertEquals("Download...40%", button.getText().toString());
         assertFalse(button.isEnabled());
+        sendState("app.p4", 0, 0);
+        assertEquals("Download", button.getText().toString());
+        assertTrue(button.isEnabled());
         sendState("app.p4", 2, 100);
         assertEquals("Install", button.getText().toString());
         assertTrue(button.isEnabled());

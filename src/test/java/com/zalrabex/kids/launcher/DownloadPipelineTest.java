@@ -218,6 +218,28 @@ public class DownloadPipelineTest {
     }
 
     @Test
+    public void aFailedDownloadLeavesTheBrainpopAndAppStoreButtonsOpenForARetry() {
+        Intent intent = new Intent(app, DownloadAppPage.class).putExtra("app_download_state", AppDownloadManager.BRAINPOP_PACKAGE);
+        Button brainpop = Robolectric.buildActivity(DownloadAppPage.class, intent).setup().get().findViewById(R.id.download_app_btn);
+        PreferenceUtils.putString("user_config", "app_password", "2468");
+        SettingPage page = Robolectric.buildActivity(SettingPage.class).setup().get();
+        ((EditText) page.findViewById(R.id.setting_pwd_input)).setText("2468");
+        page.findViewById(R.id.setting_pwd_ok).performClick();
+        Button appStore = page.findViewById(R.id.setting_appstore_download);
+        for (String pkg : new String[] {AppDownloadManager.BRAINPOP_PACKAGE, AppDownloadManager.APTOIDE_PACKAGE}) {
+            DownloadAppInfo info = brainpop();
+            info.packageName = pkg;
+            manager.onResult(1, info, 45);
+            manager.onResult(0, info, null);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Button button : new Button[] {brainpop, appStore}) {
+            assertEquals("Download", button.getText().toString());
+            assertTrue(button.isEnabled());
+        }
+    }
+
+    @Test
     public void appStoreTabButtonFollowsAFailedInstall() throws Exception {
         PreferenceUtils.putString("user_config", "app_password", "2468");
         SettingPage page = Robolectric.buildActivity(SettingPage.class).setup().get();

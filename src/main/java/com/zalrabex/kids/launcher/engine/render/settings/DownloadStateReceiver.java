@@ -38,6 +38,7 @@ class DownloadStateReceiver extends BroadcastReceiver {
           this.owner.downloadButton.setText(this.owner.getResources().getString(
               R.string.download_app_install_complet));
         } else {
+          this.owner.downloadButton.setEnabled(true);
           this.owner.downloadButton.setText(this.owner.getResources().getString(
               R.string.download_app_download));
         }
