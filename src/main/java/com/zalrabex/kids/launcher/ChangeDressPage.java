@@ -309,6 +309,8 @@ public class ChangeDressPage extends BaseActivity implements View.OnClickListene
 				minusButton.setEnabled(false);
 				plusButton.setEnabled(true);
 			}
+			// only the hat slots follow the page; OTHER and DRESS keep their items
+			if (currentCategory == TYPE_HAT)
 			switch (currentPage) {
 			case 1:
 				for (int i = 0; i < HAT_IMAGES.length; i++) {
@@ -341,6 +343,7 @@ public class ChangeDressPage extends BaseActivity implements View.OnClickListene
 				plusButton.setEnabled(false);
 				minusButton.setEnabled(true);
 			}
+			if (currentCategory == TYPE_HAT)
 			switch (currentPage) {
 			case 1:
 				for (int i = 0; i < HAT_IMAGES.length; i++) {

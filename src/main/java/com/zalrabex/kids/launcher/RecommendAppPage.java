@@ -28,6 +28,9 @@ public class RecommendAppPage extends BaseActivity {
 	protected void initLayout() {
 		setContentView(R.layout.activity_down_app_page);
 		applyScreenBrightness();
+		if (appInfo == null) {
+			return;
+		}
 		try {
 			initViews();
 		} catch (Exception e) {

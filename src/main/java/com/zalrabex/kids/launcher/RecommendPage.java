@@ -34,7 +34,7 @@ public class RecommendPage extends BaseActivity implements LoadCallback {
     /**
      * 解锁的APP个数，表示根据星期几解锁对应对APP个数
      */
-    private static final int unlockedCount = DayOfWeekUtil.getDayOfWeek();
+    private final int unlockedCount = DayOfWeekUtil.getDayOfWeek();
     protected static final LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(ITEM_WIDTH / 5, ITEM_WIDTH / 5, 17.0F);
 
     private static final int[] ICON_IDS = { R.id.recommend_item1_icon, R.id.recommend_item2_icon, R.id.recommend_item3_icon, R.id.recommend_item4_icon,

@@ -55,9 +55,11 @@ public class CollectionsTest {
     /** The clock's day is read through Calendar, which a test can't set: this is day 3 of the week. */
     @Implements(DayOfWeekUtil.class)
     public static class Wednesday {
+        static int day = 3;
+
         @Implementation
         public static int getDayOfWeek() {
-            return 3;
+            return day;
         }
     }
 
@@ -134,6 +136,19 @@ public class CollectionsTest {
         page.findViewById(R.id.recommend_item2).performClick();
         assertEquals(RecommendAppPage.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals("app.p2", BaseApplication.getInstance().getDownloadingApp().packageName);
+    }
+
+    @Test
+    public void aPageOpenedOnALaterDayUnlocksThatDaysCount() throws Exception {
+        openRecommendPage();
+        Wednesday.day = 5;
+        try {
+            RecommendPage friday = Robolectric.buildActivity(RecommendPage.class).setup().get();
+            assertEquals(View.VISIBLE, friday.findViewById(R.id.recommend_item5_icon).getVisibility());
+            assertEquals(View.INVISIBLE, friday.findViewById(R.id.recommend_item6_icon).getVisibility());
+        } finally {
+            Wednesday.day = 3;
+        }
     }
 
     @Test

@@ -109,6 +109,17 @@ public class DressUpTest {
     }
 
     @Test
+    public void girlPageButtonsLeaveTheOtherAndDressItemsInTheirSlots() {
+        ChangeDressPage page = open(ChangeDressPage.class);
+        tap(page, R.id.change_item_btn_other);
+        tap(page, R.id.imageView2);
+        assertEquals(R.drawable.character_rabbit, itemPicture(page, 9));
+        tap(page, R.id.change_item_btn_dress);
+        tap(page, R.id.imageView1);
+        assertEquals(R.drawable.character_host_dress1, itemPicture(page, 3));
+    }
+
+    @Test
     public void girlSavedCharacterReturnsToMainPageAndIsShownOnReopen() {
         ChangeDressPage page = open(ChangeDressPage.class);
         tapItem(page, 2);
