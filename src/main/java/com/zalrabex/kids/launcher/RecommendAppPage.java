@@ -28,6 +28,9 @@ public class RecommendAppPage extends BaseActivity {
 	protected void initLayout() {
 		setContentView(R.layout.activity_down_app_page);
 		applyScreenBrightness();
+		if (appInfo == null) {
+			return;
+		}
 		try {
 			initViews();
 		} catch (Exception e) {
@@ -111,6 +114,7 @@ public class RecommendAppPage extends BaseActivity {
 	    		     }else if (state == 4){
 	    		            downloadButton.setText(getString(R.string.download_app_install_complet));
 	    		     }else{
+	    		            downloadButton.setEnabled(true);
 	    		            downloadButton.setText(getString(R.string.download_app_download));
 	    		     }
 	    			

@@ -55,9 +55,11 @@ public class CollectionsTest {
     /** The clock's day is read through Calendar, which a test can't set: this is day 3 of the week. */
     @Implements(DayOfWeekUtil.class)
     public static class Wednesday {
+        static int day = 3;
+
         @Implementation
         public static int getDayOfWeek() {
-            return 3;
+            return day;
         }
     }
 
@@ -137,6 +139,19 @@ public class CollectionsTest {
     }
 
     @Test
+    public void aPageOpenedOnALaterDayUnlocksThatDaysCount() throws Exception {
+        openRecommendPage();
+        Wednesday.day = 5;
+        try {
+            RecommendPage friday = Robolectric.buildActivity(RecommendPage.class).setup().get();
+            assertEquals(View.VISIBLE, friday.findViewById(R.id.recommend_item5_icon).getVisibility());
+            assertEquals(View.INVISIBLE, friday.findViewById(R.id.recommend_item6_icon).getVisibility());
+        } finally {
+            Wednesday.day = 3;
+        }
+    }
+
+    @Test
     public void lockedItemShowsItsTipUntilTappedOrBackAndOfflineTapShowsToast() throws Exception {
         RecommendPage page = openRecommendPage();
         TextView tip = (TextView) page.findViewById(R.id.recommend_app_lock_tip);
@@ -206,6 +221,9 @@ public class CollectionsTest {
         sendState("app.p4", 1, 40);
         assertEquals("Download...40%", button.getText().toString());
         assertFalse(button.isEnabled());
+        sendState("app.p4", 0, 0);
+        assertEquals("Download", button.getText().toString());
+        assertTrue(button.isEnabled());
         sendState("app.p4", 2, 100);
         assertEquals("Install", button.getText().toString());
         assertTrue(button.isEnabled());
