@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.*;
 
+import com.zalrabex.kids.launcher.base.BaseSubPage;
 import com.zalrabex.kids.launcher.engine.render.*;
 import com.zalrabex.kids.launcher.entity.BaseApp;
 import com.zalrabex.kids.launcher.manager.*;
@@ -153,7 +154,7 @@ public class CataloguePagesTest {
     }
 
     /** Fills its content in loadContent, which BaseSubPage runs before setContentView. */
-    public static class ContentFirstPage extends com.zalrabex.kids.launcher.base.BaseSubPage {
+    public static class ContentFirstPage extends BaseSubPage {
         @Override
         public void loadContent() {
             addPages(asList(new TextView(this), new TextView(this)));

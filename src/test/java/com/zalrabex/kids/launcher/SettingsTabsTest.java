@@ -37,9 +37,9 @@ import com.zalrabex.kids.launcher.engine.render.widget.WheelView;
 import com.zalrabex.kids.launcher.entity.AppInfo;
 import com.zalrabex.kids.launcher.manager.SelectedAppManager;
 
-import java.io.File;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
