@@ -18,7 +18,10 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
-import com.a.a.d.a;
+import com.google.gson.JsonParser;
+import com.google.gson.internal.JsonReaderInternalAccess;
+import com.google.gson.internal.bind.JsonTreeReader;
+import com.google.gson.stream.JsonReader;
 import com.zalrabex.kids.launcher.base.BaseApplication;
 import com.zalrabex.kids.launcher.utils.*;
 
@@ -30,7 +33,6 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.Random;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -123,32 +125,39 @@ public class UtilsTest {
         }
     }
 
-    /** Runs the project's com.a.a.d.b on a reader; gives the reader's state after. */
-    static int promote(a reader) throws Exception {
-        Constructor<?> made = Class.forName("com.a.a.d.b").getDeclaredConstructor();
+    /** Runs the project's JsonReaderAccess on a reader; gives the reader's peek state after. */
+    static int promote(JsonReader reader) throws Exception {
+        Constructor<?> made = Class.forName("com.google.gson.stream.JsonReaderAccess").getDeclaredConstructor();
         made.setAccessible(true);
-        ((com.a.a.b.r) made.newInstance()).a(reader);
-        return state().getInt(reader);
+        ((JsonReaderInternalAccess) made.newInstance()).promoteNameToValue(reader);
+        Field peeked = JsonReader.class.getDeclaredField("peeked");
+        peeked.setAccessible(true);
+        return peeked.getInt(reader);
     }
 
-    static Field state() throws Exception {
-        Field j = a.class.getDeclaredField("J");
-        j.setAccessible(true);
-        return j;
+    /** A lenient reader inside the object of json, before its first name. */
+    static JsonReader inObject(String json) throws Exception {
+        JsonReader reader = new JsonReader(new StringReader(json));
+        reader.setLenient(true);
+        reader.beginObject();
+        return reader;
     }
 
     @Test
     public void jsonNameIsPromotedToTheMatchingStringValueAndAnythingElseRefused() throws Exception {
-        assertEquals(8, promote(new a(new StringReader("  'name': 1"))));
-        assertEquals(9, promote(new a(new StringReader("\n\"name\": 1"))));
-        assertEquals(10, promote(new a(new StringReader("name: 1"))));
-        a cached = new a(new StringReader(""));
-        state().setInt(cached, 13);
+        assertEquals(8, promote(inObject("{  'name': 1}")));
+        assertEquals(9, promote(inObject("{\n\"name\": 1}")));
+        assertEquals(10, promote(inObject("{name: 1}")));
+        JsonReader cached = inObject("{\"name\": 1}");
+        cached.peek();
         assertEquals(9, promote(cached));
+        assertEquals("name", cached.nextString());
         // a reader over a parsed object promotes through the object
-        assertEquals(0, promote(new com.a.a.b.a.f(Collections.singletonMap("name", "value"))));
-        state().setInt(cached, 9);
-        for (a reader : new a[] { new a(new StringReader("{}")), cached, new a(new StringReader("")) }) {
+        JsonTreeReader tree = new JsonTreeReader(JsonParser.parseString("{\"name\": \"value\"}"));
+        tree.beginObject();
+        promote(tree);
+        assertEquals("name", tree.nextString());
+        for (JsonReader reader : new JsonReader[] { new JsonReader(new StringReader("{}")), cached }) {
             try {
                 fail("promoted to " + promote(reader));
             } catch (IllegalStateException expected) {
