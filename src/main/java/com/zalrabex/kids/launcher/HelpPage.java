@@ -16,7 +16,7 @@ import com.zalrabex.kids.launcher.utils.PreferenceUtils;
  * Three-image help pager with one dot per image. The intro button appears only on the third image,
  * and every key press is consumed.
  */
-public class HelpPage extends BaseActivity implements ViewPager.e {
+public class HelpPage extends BaseActivity implements ViewPager.OnPageChangeListener {
 	private ViewPager viewPager;
 	private ViewGroup indicatorGroup;
 	private ImageView[] pages;
@@ -33,9 +33,9 @@ public class HelpPage extends BaseActivity implements ViewPager.e {
 		initViews();
 		initPages();
 		
-		viewPager.a(new MyAdapter());
-		viewPager.a(this);
-		viewPager.a(0);
+		viewPager.setAdapter(new MyAdapter());
+		viewPager.setOnPageChangeListener(this);
+		viewPager.setCurrentItem(0);
 	}
 
 	private void initPages() {
@@ -89,23 +89,23 @@ public class HelpPage extends BaseActivity implements ViewPager.e {
 		indicatorGroup = (ViewGroup) findViewById(R.id.help_viewGroup);
 	}
 
-	public class MyAdapter extends android.support.v4.view.w {
+	public class MyAdapter extends android.support.v4.view.PagerAdapter {
 		// 设置viewpager的大小
 		@Override
-		public int b() {
+		public int getCount() {
 			return pageImageIds.length;
 		}
 
 		@Override
-		public boolean a(View arg0, Object arg1) {
-			// a(View, int) returns the page view itself as the key, so a key matches only its own
+		public boolean isViewFromObject(View arg0, Object arg1) {
+			// instantiateItem returns the page view itself as the key, so a key matches only its own
 			// ImageView.
 			return arg0 == arg1;
 		}
 
 		// 实例化对应position的视图对象
 		@Override
-		public Object a(View container, int position) {
+		public Object instantiateItem(View container, int position) {
 			// Any exception from addView is ignored, for example the one thrown when the view
 			// already has a parent. The same view is still returned.
 			try {
@@ -119,21 +119,21 @@ public class HelpPage extends BaseActivity implements ViewPager.e {
 		}
 
 		@Override
-		public void a(View arg0, int arg1, Object arg2) {
+		public void destroyItem(View arg0, int arg1, Object arg2) {
 			
 		}
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 
 	@Override
-	public void a(int position, float arg1, int arg2) {
+	public void onPageScrolled(int position, float arg1, int arg2) {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// With three images, position % 3 is the dot to highlight.
 		updateIndicators(position % pages.length);
 		// Position 2 is the last of the three images. The click listener is set again each time

@@ -273,7 +273,10 @@ public class StartupTest {
     private static void swipeLeft(View pager) {
         long now = SystemClock.uptimeMillis();
         pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, 100, 0));
-        pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 20, 100, 0));
+        for (int x = 250; x > 20; x -= 50) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(now, now + (300 - x) / 5, MotionEvent.ACTION_MOVE, x, 100, 0));
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 56, MotionEvent.ACTION_UP, 20, 100, 0));
     }
 
     private static AlertDialog pressBack(MainPage home) {
