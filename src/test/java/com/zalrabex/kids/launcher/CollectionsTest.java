@@ -105,7 +105,11 @@ public class CollectionsTest {
     private RecommendPage openRecommendPage() throws Exception {
         saveCatalogue();
         RecommendPage page = Robolectric.buildActivity(RecommendPage.class).setup().get();
-        idleUntil(() -> iconWidth((ImageView) page.findViewById(R.id.recommend_item3_icon)) == 13);
+        int[] icons = { R.id.recommend_item1_icon, R.id.recommend_item2_icon, R.id.recommend_item3_icon };
+        for (int i = 0; i < icons.length; i++) {
+            int icon = icons[i], width = 11 + i;
+            idleUntil(() -> iconWidth((ImageView) page.findViewById(icon)) == width);
+        }
         return page;
     }
 
