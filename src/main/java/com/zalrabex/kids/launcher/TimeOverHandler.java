@@ -45,7 +45,7 @@ class TimeOverHandler extends Handler {
             owner.tip1.setVisibility(View.GONE);
             owner.tip2.setVisibility(View.VISIBLE);
 
-            owner.applyScreenBrightness();
+            owner.showCountdown();
         }
     }
 }

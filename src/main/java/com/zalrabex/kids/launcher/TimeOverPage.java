@@ -99,7 +99,7 @@ public class TimeOverPage extends BaseActivity {
         finish();
     }
 
-    final void applyScreenBrightness() {
+    final void showCountdown() {
         settingButton.setVisibility(View.VISIBLE);
 
         hourTens = (TextView) findViewById(R.id.time_over_time_hour1);
