@@ -27,7 +27,7 @@ public class RecommendAppPage extends BaseActivity {
 	@Override
 	protected void initLayout() {
 		setContentView(R.layout.activity_down_app_page);
-		applyScreenBrightness();
+		readDownloadingApp();
 		if (appInfo == null) {
 			return;
 		}
@@ -38,7 +38,7 @@ public class RecommendAppPage extends BaseActivity {
 			finish();
 		}	
 	}
-	private void applyScreenBrightness() {
+	private void readDownloadingApp() {
 		appInfo = BaseApplication.getInstance().getDownloadingApp();
 		imageLoader = ImageLoader.getInstance(this);
 		if (appInfo == null) {
