@@ -218,7 +218,7 @@ public class MainPageAr extends MyGameActivity
     }
   }
 
-  final void restoreBrightness()
+  final void addCharacterTwo()
   {
 
     if ((BaseApplication.getChannelType()==3)&&((characterX != 0.0F) || (characterY != 0.0F)))
@@ -381,7 +381,7 @@ public class MainPageAr extends MyGameActivity
         if (PreferenceUtils.getInt("user_config", "child_sex", 0) == 0)
           addCharacterThree();
         else
-          restoreBrightness();
+          addCharacterTwo();
       }
      else 
       {

@@ -16,6 +16,6 @@ class StartupTask implements Runnable {
             this.page.addCharacterThree();
         }
         // Runs whether or not the character was added.
-        this.page.restoreBrightness();
+        this.page.addCharacterTwo();
     }
 }
