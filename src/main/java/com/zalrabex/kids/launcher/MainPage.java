@@ -82,7 +82,7 @@ public class MainPage extends MyGameActivity{
 	
 	private org.andengine.opengl.d.d.g fountainTexture;
 
-	boolean updateRequested = false;
+	boolean trainSoundPlaying = false;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -53,7 +53,7 @@ public class MainPageAr extends MyGameActivity
   private org.andengine.opengl.d.d.b characterRegion;
   private org.andengine.opengl.d.d.g fountainTiles;
   Train train;
-  boolean loaded = false;
+  boolean trainSoundPlaying = false;
   private boolean characterAdded = false;
   private org.andengine.opengl.d.a.a.a_2 characterTexture = null;
   private final org.andengine.c.f.c.a sceneTouchListener = new MainPageArSpriteTap(this);

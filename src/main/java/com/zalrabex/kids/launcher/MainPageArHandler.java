@@ -14,7 +14,7 @@ class MainPageArHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 999) {
-            owner.loaded = false;
+            owner.trainSoundPlaying = false;
             return;
         }
         owner.showToast(msg.obj.toString());

@@ -14,7 +14,7 @@ class MainPageHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 999) {
-            owner.updateRequested = false;
+            owner.trainSoundPlaying = false;
             return;
         }
         owner.showToast(msg.obj.toString());

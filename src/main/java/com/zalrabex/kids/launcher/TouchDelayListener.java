@@ -12,11 +12,11 @@ class TouchDelayListener implements b_2 {
 
     @Override
     public boolean a(org.andengine.input.touch.a_2 pSceneTouchEvent, org.andengine.c.d.d pTouchArea, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-        if (!(pSceneTouchEvent.f() && !owner.loaded)) {
+        if (!(pSceneTouchEvent.f() && !owner.trainSoundPlaying)) {
             return true;
         }
         owner.trainSound.j();
-        owner.loaded = true;
+        owner.trainSoundPlaying = true;
         owner.handler.sendEmptyMessageDelayed(999, 1500);
         return true;
     }
