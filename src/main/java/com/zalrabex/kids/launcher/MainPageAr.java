@@ -138,19 +138,19 @@ public class MainPageAr extends MyGameActivity
   public org.andengine.b.c.b b()
   {
     UmengUpdateAgent.c(this);
-    org.andengine.b.a.b localA = new org.andengine.b.a.b(0.0F, 0.0F, CAMERA_WIDTH, CAMERA_HEIGHT);
-    org.andengine.b.c.b localB = new org.andengine.b.c.b(true, org.andengine.b.c.e.LANDSCAPE_SENSOR, new org.andengine.b.c.a.e(CAMERA_WIDTH, CAMERA_HEIGHT), localA);
-    localB.d().a(true);
-    return localB;
+    org.andengine.b.a.b camera = new org.andengine.b.a.b(0.0F, 0.0F, CAMERA_WIDTH, CAMERA_HEIGHT);
+    org.andengine.b.c.b engineOptions = new org.andengine.b.c.b(true, org.andengine.b.c.e.LANDSCAPE_SENSOR, new org.andengine.b.c.a.e(CAMERA_WIDTH, CAMERA_HEIGHT), camera);
+    engineOptions.d().a(true);
+    return engineOptions;
   }
 
   @Override
   protected void c()
   {
     org.andengine.opengl.d.a.a.b.a("gfx/");
-    org.andengine.opengl.d.a.a.a_2 local1 = new org.andengine.opengl.d.a.a.a_2(p(), CAMERA_WIDTH, CAMERA_HEIGHT, org.andengine.opengl.d.g.i);
-    backgroundRegion = org.andengine.opengl.d.a.a.b.a(local1, this, "train_background1.png", 0, 0);
-    local1.g();
+    org.andengine.opengl.d.a.a.a_2 backgroundAtlas = new org.andengine.opengl.d.a.a.a_2(p(), CAMERA_WIDTH, CAMERA_HEIGHT, org.andengine.opengl.d.g.i);
+    backgroundRegion = org.andengine.opengl.d.a.a.b.a(backgroundAtlas, this, "train_background1.png", 0, 0);
+    backgroundAtlas.g();
    
     String str = "";
     switch(BaseApplication.getChannelType())
@@ -310,9 +310,9 @@ public class MainPageAr extends MyGameActivity
     org.andengine.d.a.n localN = null;
     l.a(new org.andengine.c.h.c());
     scene = new org.andengine.c.d.e();
-    org.andengine.c.f.f fgroud = new org.andengine.c.f.f(0.0F, 0.0F, CAMERA_WIDTH, CAMERA_HEIGHT, backgroundRegion, o());
-    org.andengine.c.d.a.g localSprite = new org.andengine.c.d.a.g(fgroud);
-    scene.a(localSprite);
+    org.andengine.c.f.f backgroundSprite = new org.andengine.c.f.f(0.0F, 0.0F, CAMERA_WIDTH, CAMERA_HEIGHT, backgroundRegion, o());
+    org.andengine.c.d.a.g background = new org.andengine.c.d.a.g(backgroundSprite);
+    scene.a(background);
 
     try
     {
