@@ -6,7 +6,6 @@ import android.widget.GridView;
 import com.zalrabex.kids.launcher.adapter.DownloadAppAdapter;
 import com.zalrabex.kids.launcher.base.BaseSubPage;
 import com.zalrabex.kids.launcher.engine.DataCache;
-import com.zalrabex.kids.launcher.entity.BaseApp;
 import com.zalrabex.kids.launcher.entity.BrandAppInfo;
 import com.zalrabex.kids.launcher.entity.DownloadAppInfo;
 import com.zalrabex.kids.launcher.manager.AppDownloadManager;
@@ -36,7 +35,7 @@ public class BrandZonePage extends BaseSubPage {
 				.loadData(PAGE_KEY));
 		// When parsing yields null, brandInfo keeps whatever value it held before.
 		if (info != null && info instanceof BrandAppInfo) {
-			brandInfo = (BrandAppInfo) info;
+			brandInfo = info;
 		}
 	}
 
@@ -59,7 +58,7 @@ public class BrandZonePage extends BaseSubPage {
 
 		// Every app is tagged with type 13 before the adapters receive it.
 		for (DownloadAppInfo appInfo : brandInfo.apps) {
-			((BaseApp) appInfo).appType = 13;
+			appInfo.appType = 13;
 		}
 
 		// 10 apps per page

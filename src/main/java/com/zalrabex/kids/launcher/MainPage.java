@@ -209,10 +209,10 @@ public class MainPage extends MyGameActivity{
 	public org.andengine.b.c.b b() {
         UmengUpdateAgent.c(this);
 	    //存储要显示的游戏的屏幕边界
-	    org.andengine.b.a.b bounds = new org.andengine.b.a.b(0.0f, 0.0f, (float)SCREEN_WIDTH, (float) SCREEN_HEIGHT);
+	    org.andengine.b.a.b bounds = new org.andengine.b.a.b(0.0f, 0.0f, SCREEN_WIDTH, SCREEN_HEIGHT);
 	    //配置显示引擎选项(强制横屏: 给定摄像和分辨率的容器对象, 如屏幕边界)
 	    org.andengine.b.c.b engineOptions = new org.andengine.b.c.b(true, org.andengine.b.c.e.LANDSCAPE_SENSOR,
-	    		new org.andengine.b.c.a.e((float)SCREEN_WIDTH, (float)SCREEN_HEIGHT), bounds);
+	    		new org.andengine.b.c.a.e(SCREEN_WIDTH, SCREEN_HEIGHT), bounds);
 	    engineOptions.d().a(true);
 	    
 	    return engineOptions;
@@ -402,7 +402,7 @@ private boolean characterAdded = false;
 		//创建游戏场景
       	scene = new org.andengine.c.d.e();
       	org.andengine.c.d.a.g backgroundTMXSprite = new org.andengine.c.d.a.g(new org.andengine.c.f.f(0.0f, 0.0f,
-      			(float)SCREEN_WIDTH, (float)SCREEN_HEIGHT, backgroundRegion, o()));
+      			SCREEN_WIDTH, SCREEN_HEIGHT, backgroundRegion, o()));
       	scene.a(backgroundTMXSprite);
 
 		org.andengine.d.a.n tmxLayers = null;

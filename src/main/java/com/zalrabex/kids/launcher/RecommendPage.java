@@ -267,7 +267,7 @@ public class RecommendPage extends BaseActivity implements LoadCallback {
         if (appList != null && !appList.isEmpty()) {
             for (DownloadAppInfo info : appList) {
                 if (info.packageName.equals(packageName)) {
-                    return (RoundProgressBar) info.getRoundProgressBar();
+                    return info.getRoundProgressBar();
                 }
             }
         }
