@@ -249,9 +249,9 @@ public class MainPage extends MyGameActivity{
 		}
 		
 		//1. Education资源
-		org.andengine.opengl.d.a.a.a_2 extraAtlas = new org.andengine.opengl.d.a.a.a_2(p(), 118, 128, org.andengine.opengl.d.g.i);
-		educationTexture = org.andengine.opengl.d.a.a.b.a(extraAtlas, this, assetPath + "education_icon.png", 0, 0);
-		extraAtlas.g();
+		org.andengine.opengl.d.a.a.a_2 educationAtlas = new org.andengine.opengl.d.a.a.a_2(p(), 118, 128, org.andengine.opengl.d.g.i);
+		educationTexture = org.andengine.opengl.d.a.a.b.a(educationAtlas, this, assetPath + "education_icon.png", 0, 0);
+		educationAtlas.g();
 		
 		//2. Media资源
 		org.andengine.opengl.d.a.a.a_2 mediaAtlas = new org.andengine.opengl.d.a.a.a_2(p(), 109, 143, org.andengine.opengl.d.g.i);

@@ -231,14 +231,14 @@ public class MainPageAr extends MyGameActivity
       File localFile = AppDownloadManager.getInstance().getCharacterFile();
       if ((localFile != null) && (localFile.exists()) && (PreferenceUtils.getBoolean("user_config", "has_save_character", Boolean.valueOf(false))))
       {
-        org.andengine.opengl.d.a.a.a.c getImageSource = org.andengine.opengl.d.a.a.a.c.a(localFile);
+        org.andengine.opengl.d.a.a.a.c fileSource = org.andengine.opengl.d.a.a.a.c.a(localFile);
         if (characterRegion == null)
         {
-          characterRegion = org.andengine.opengl.d.a.a.b.a(characterTexture, getImageSource, 0, 0);
+          characterRegion = org.andengine.opengl.d.a.a.b.a(characterTexture, fileSource, 0, 0);
         }
         else
         {
-          org.andengine.opengl.d.a.a.b.a(characterTexture, getImageSource, 0, 0);
+          org.andengine.opengl.d.a.a.b.a(characterTexture, fileSource, 0, 0);
         }
 
       }
@@ -269,14 +269,14 @@ public class MainPageAr extends MyGameActivity
       File localFile = AppDownloadManager.getInstance().getCharacterFile();
       if ((localFile != null) && (localFile.exists()) && (PreferenceUtils.getBoolean("user_config", "has_save_character", Boolean.valueOf(false))))
       {
-        org.andengine.opengl.d.a.a.a.c asssetBitmapTextureAtlasSource = org.andengine.opengl.d.a.a.a.c.a(localFile);
+        org.andengine.opengl.d.a.a.a.c fileSource = org.andengine.opengl.d.a.a.a.c.a(localFile);
         if (characterRegion == null)
         {
-          characterRegion = org.andengine.opengl.d.a.a.b.a(characterTexture, asssetBitmapTextureAtlasSource, 0, 0);
+          characterRegion = org.andengine.opengl.d.a.a.b.a(characterTexture, fileSource, 0, 0);
         }
         else
         {
-          org.andengine.opengl.d.a.a.b.a(characterTexture, asssetBitmapTextureAtlasSource, 0, 0);
+          org.andengine.opengl.d.a.a.b.a(characterTexture, fileSource, 0, 0);
         }
 
       }
@@ -332,10 +332,10 @@ public class MainPageAr extends MyGameActivity
         scene.attachChild(layer);
       }
 
-      ArrayList<org.andengine.d.a.d> subject = ((org.andengine.d.a.e)localN.j().get(0)).d();
-      addFountain(subject);
+      ArrayList<org.andengine.d.a.d> objects = ((org.andengine.d.a.e)localN.j().get(0)).d();
+      addFountain(objects);
       initTrain();
-      addEntrances(subject);
+      addEntrances(objects);
       
       if(train!=null){
         train.registerTouchArea(scene);

@@ -84,10 +84,10 @@ public class RecommendAppPage extends BaseActivity {
 	      int i = 0;
 	      while (i < images.size())
 	      {
-	        View galleryLayout = this.layoutInflater.inflate(R.layout.activity_gallery_item, this.galleryLayout, false);
-	        ImageView imageView = (ImageView)galleryLayout.findViewById(R.id.id_index_gallery_item_image);
+	        View item = this.layoutInflater.inflate(R.layout.activity_gallery_item, this.galleryLayout, false);
+	        ImageView imageView = (ImageView)item.findViewById(R.id.id_index_gallery_item_image);
 	        this.imageLoader.displayImage(imageView, images.get(i).url);
-	        this.galleryLayout.addView(galleryLayout);
+	        this.galleryLayout.addView(item);
 	        i += 1;
 	      }
 	    }

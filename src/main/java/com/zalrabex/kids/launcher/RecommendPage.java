@@ -243,10 +243,10 @@ public class RecommendPage extends BaseActivity implements LoadCallback {
             String pkg = intent.getStringExtra("app_download_state_package");
             RoundProgressBar roundProgressBar = findProgressBarByPackage(pkg);
             if (roundProgressBar != null) {
-                final int oldState = 123456;
-                int state = intent.getIntExtra("app_download_state", oldState);
+                final int noState = 123456;
+                int state = intent.getIntExtra("app_download_state", noState);
                 int progress = intent.getIntExtra("app_download_state_progress", 1);
-                if (state != oldState) {
+                if (state != noState) {
                     roundProgressBar.setVisibility(View.INVISIBLE);
                     if (state == 1) {
                         roundProgressBar.setProgress(progress);
