@@ -307,7 +307,7 @@ public class MainPageAr extends MyGameActivity
   @Override
   protected org.andengine.c.d.e d()
   {
-    org.andengine.d.a.n localN = null;
+    org.andengine.d.a.n tmxMap = null;
     l.a(new org.andengine.c.h.c());
     scene = new org.andengine.c.d.e();
     org.andengine.c.f.f backgroundSprite = new org.andengine.c.f.f(0.0F, 0.0F, CAMERA_WIDTH, CAMERA_HEIGHT, backgroundRegion, o());
@@ -316,23 +316,23 @@ public class MainPageAr extends MyGameActivity
 
     try
     {
-      org.andengine.d.a.c localC = new org.andengine.d.a.c(getAssets(), l.q(), org.andengine.opengl.d.g.f, o(), new NoopSceneListener(this));
-      localN = localC.a("train_bg.tmx");
+      org.andengine.d.a.c tmxLoader = new org.andengine.d.a.c(getAssets(), l.q(), org.andengine.opengl.d.g.f, o(), new NoopSceneListener(this));
+      tmxMap = tmxLoader.a("train_bg.tmx");
     }
-    catch (org.andengine.d.a.a.b.b localB)
+    catch (org.andengine.d.a.a.b.b e)
     {
-      org.andengine.e.g.a.b(localB);
+      org.andengine.e.g.a.b(e);
     }
-    if (localN != null)
+    if (tmxMap != null)
     {
-      Iterator localIterator1 = localN.i().iterator();
-      while (localIterator1.hasNext())
+      Iterator layers = tmxMap.i().iterator();
+      while (layers.hasNext())
       {
-        org.andengine.d.a.a_2 layer = (org.andengine.d.a.a_2)localIterator1.next();
+        org.andengine.d.a.a_2 layer = (org.andengine.d.a.a_2)layers.next();
         scene.attachChild(layer);
       }
 
-      ArrayList<org.andengine.d.a.d> objects = ((org.andengine.d.a.e)localN.j().get(0)).d();
+      ArrayList<org.andengine.d.a.d> objects = ((org.andengine.d.a.e)tmxMap.j().get(0)).d();
       addFountain(objects);
       initTrain();
       addEntrances(objects);
