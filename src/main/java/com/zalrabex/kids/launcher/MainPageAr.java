@@ -332,7 +332,7 @@ public class MainPageAr extends MyGameActivity
         scene.attachChild(layer);
       }
 
-      ArrayList<org.andengine.d.a.d> objects = ((org.andengine.d.a.e)tmxMap.j().get(0)).d();
+      ArrayList<org.andengine.d.a.d> objects = tmxMap.j().get(0).d();
       addFountain(objects);
       initTrain();
       addEntrances(objects);
