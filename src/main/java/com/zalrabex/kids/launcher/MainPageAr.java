@@ -108,8 +108,7 @@ public class MainPageAr extends MyGameActivity
   {
     Intent localIntent = new Intent("android.intent.action.MAIN");
     localIntent.addCategory("android.intent.category.HOME");
-    boolean bool = "com.zalrabex.kids.launcher".equals(getPackageManager().resolveActivity(localIntent, 0).activityInfo.packageName);
-    if (bool)
+    if ("com.zalrabex.kids.launcher".equals(getPackageManager().resolveActivity(localIntent, 0).activityInfo.packageName))
     {
       showToast(getString(R.string.setting_child_lock_tip));
       return;
