@@ -59,7 +59,7 @@ public class RecommendPage extends BaseActivity implements LoadCallback {
 
     private RoundProgressBar[] progressBars = new RoundProgressBar[ITEM_COUNT];
 
-    private ImageLoader renderEngine = null;
+    private ImageLoader imageLoader = null;
 
     private PageLoadTask loadTask;
 
@@ -71,7 +71,7 @@ public class RecommendPage extends BaseActivity implements LoadCallback {
         contentLayout.setLayoutParams(itemParams);
         contentLayout.setMinimumHeight(ITEM_WIDTH * 9 / 20);
 
-        renderEngine = ImageLoader.getInstance(this);
+        imageLoader = ImageLoader.getInstance(this);
 
         initViews();
 
@@ -117,7 +117,7 @@ public class RecommendPage extends BaseActivity implements LoadCallback {
             if (unlocked && appCount > i) {
                 try {
                     DownloadAppInfo info = appList.get(i);
-                    renderEngine.displayImage(iconViews[i], info.icon);
+                    imageLoader.displayImage(iconViews[i], info.icon);
                     progressBars[i].setVisibility((!unlocked || info.isExistDevice()) ? View.INVISIBLE : View.VISIBLE);
                     info.updateRoundProgressBar(progressBars[i]);
                     info.appType = 13;
