@@ -97,10 +97,10 @@ public class HelpPage extends BaseActivity implements ViewPager.e {
 		}
 
 		@Override
-		public boolean a(View arg0, Object arg1) {
+		public boolean a(View view, Object object) {
 			// a(View, int) returns the page view itself as the key, so a key matches only its own
 			// ImageView.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		// 实例化对应position的视图对象
@@ -119,17 +119,17 @@ public class HelpPage extends BaseActivity implements ViewPager.e {
 		}
 
 		@Override
-		public void a(View arg0, int arg1, Object arg2) {
+		public void a(View container, int position, Object object) {
 			
 		}
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void b(int state) {
 	}
 
 	@Override
-	public void a(int position, float arg1, int arg2) {
+	public void a(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
@@ -163,7 +163,7 @@ public class HelpPage extends BaseActivity implements ViewPager.e {
 	}
 
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		
 	}
 }
