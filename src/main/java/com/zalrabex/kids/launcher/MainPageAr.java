@@ -227,10 +227,10 @@ public class MainPageAr extends MyGameActivity
       {
          characterTexture = new org.andengine.opengl.d.a.a.a_2(p(), 195, 300, org.andengine.opengl.d.g.i);
       }
-      File localFile = AppDownloadManager.getInstance().getCharacterFile();
-      if ((localFile != null) && (localFile.exists()) && (PreferenceUtils.getBoolean("user_config", "has_save_character", Boolean.valueOf(false))))
+      File file = AppDownloadManager.getInstance().getCharacterFile();
+      if ((file != null) && (file.exists()) && (PreferenceUtils.getBoolean("user_config", "has_save_character", Boolean.valueOf(false))))
       {
-        org.andengine.opengl.d.a.a.a.c fileSource = org.andengine.opengl.d.a.a.a.c.a(localFile);
+        org.andengine.opengl.d.a.a.a.c fileSource = org.andengine.opengl.d.a.a.a.c.a(file);
         if (characterRegion == null)
         {
           characterRegion = org.andengine.opengl.d.a.a.b.a(characterTexture, fileSource, 0, 0);
@@ -265,10 +265,10 @@ public class MainPageAr extends MyGameActivity
       {
          characterTexture = new org.andengine.opengl.d.a.a.a_2(p(), 195, 300, org.andengine.opengl.d.g.i);
       }
-      File localFile = AppDownloadManager.getInstance().getCharacterFile();
-      if ((localFile != null) && (localFile.exists()) && (PreferenceUtils.getBoolean("user_config", "has_save_character", Boolean.valueOf(false))))
+      File file = AppDownloadManager.getInstance().getCharacterFile();
+      if ((file != null) && (file.exists()) && (PreferenceUtils.getBoolean("user_config", "has_save_character", Boolean.valueOf(false))))
       {
-        org.andengine.opengl.d.a.a.a.c fileSource = org.andengine.opengl.d.a.a.a.c.a(localFile);
+        org.andengine.opengl.d.a.a.a.c fileSource = org.andengine.opengl.d.a.a.a.c.a(file);
         if (characterRegion == null)
         {
           characterRegion = org.andengine.opengl.d.a.a.b.a(characterTexture, fileSource, 0, 0);
