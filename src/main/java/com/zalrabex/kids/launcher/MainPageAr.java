@@ -228,7 +228,7 @@ public class MainPageAr extends MyGameActivity
          characterTexture = new org.andengine.opengl.d.a.a.a_2(p(), 195, 300, org.andengine.opengl.d.g.i);
       }
       File file = AppDownloadManager.getInstance().getCharacterFile();
-      if ((file != null) && (file.exists()) && (PreferenceUtils.getBoolean("user_config", "has_save_character", Boolean.valueOf(false))))
+      if ((file != null) && (file.exists()) && (PreferenceUtils.getBoolean("user_config", "has_save_character", false)))
       {
         org.andengine.opengl.d.a.a.a.c fileSource = org.andengine.opengl.d.a.a.a.c.a(file);
         if (characterRegion == null)
@@ -266,7 +266,7 @@ public class MainPageAr extends MyGameActivity
          characterTexture = new org.andengine.opengl.d.a.a.a_2(p(), 195, 300, org.andengine.opengl.d.g.i);
       }
       File file = AppDownloadManager.getInstance().getCharacterFile();
-      if ((file != null) && (file.exists()) && (PreferenceUtils.getBoolean("user_config", "has_save_character", Boolean.valueOf(false))))
+      if ((file != null) && (file.exists()) && (PreferenceUtils.getBoolean("user_config", "has_save_character", false)))
       {
         org.andengine.opengl.d.a.a.a.c fileSource = org.andengine.opengl.d.a.a.a.c.a(file);
         if (characterRegion == null)
