@@ -53,7 +53,7 @@ public class MainPageAr extends MyGameActivity
   private org.andengine.opengl.d.d.b characterRegion;
   private org.andengine.opengl.d.d.g fountainTiles;
   Train train;
-  boolean loaded = false;
+  boolean trainSoundPlaying = false;
   private boolean characterAdded = false;
   private org.andengine.opengl.d.a.a.a_2 characterTexture = null;
   private final org.andengine.c.f.c.a sceneTouchListener = new MainPageArSpriteTap(this);
@@ -108,8 +108,7 @@ public class MainPageAr extends MyGameActivity
   {
     Intent localIntent = new Intent("android.intent.action.MAIN");
     localIntent.addCategory("android.intent.category.HOME");
-    boolean bool = "com.zalrabex.kids.launcher".equals(getPackageManager().resolveActivity(localIntent, 0).activityInfo.packageName);
-    if (bool)
+    if ("com.zalrabex.kids.launcher".equals(getPackageManager().resolveActivity(localIntent, 0).activityInfo.packageName))
     {
       showToast(getString(R.string.setting_child_lock_tip));
       return;
@@ -138,19 +137,19 @@ public class MainPageAr extends MyGameActivity
   public org.andengine.b.c.b b()
   {
     UmengUpdateAgent.c(this);
-    org.andengine.b.a.b localA = new org.andengine.b.a.b(0.0F, 0.0F, 1024.0F, 560.0F);
-    org.andengine.b.c.b localB = new org.andengine.b.c.b(true, org.andengine.b.c.e.LANDSCAPE_SENSOR, new org.andengine.b.c.a.e(1024.0F, 560.0F), localA);
-    localB.d().a(true);
-    return localB;
+    org.andengine.b.a.b camera = new org.andengine.b.a.b(0.0F, 0.0F, CAMERA_WIDTH, CAMERA_HEIGHT);
+    org.andengine.b.c.b engineOptions = new org.andengine.b.c.b(true, org.andengine.b.c.e.LANDSCAPE_SENSOR, new org.andengine.b.c.a.e(CAMERA_WIDTH, CAMERA_HEIGHT), camera);
+    engineOptions.d().a(true);
+    return engineOptions;
   }
 
   @Override
   protected void c()
   {
     org.andengine.opengl.d.a.a.b.a("gfx/");
-    org.andengine.opengl.d.a.a.a_2 local1 = new org.andengine.opengl.d.a.a.a_2(p(), 1024, 560, org.andengine.opengl.d.g.i);
-    backgroundRegion = org.andengine.opengl.d.a.a.b.a(local1, this, "train_background1.png", 0, 0);
-    local1.g();
+    org.andengine.opengl.d.a.a.a_2 backgroundAtlas = new org.andengine.opengl.d.a.a.a_2(p(), CAMERA_WIDTH, CAMERA_HEIGHT, org.andengine.opengl.d.g.i);
+    backgroundRegion = org.andengine.opengl.d.a.a.b.a(backgroundAtlas, this, "train_background1.png", 0, 0);
+    backgroundAtlas.g();
    
     String str = "";
     switch(BaseApplication.getChannelType())
@@ -218,7 +217,7 @@ public class MainPageAr extends MyGameActivity
     }
   }
 
-  final void restoreBrightness()
+  final void addCharacterTwo()
   {
 
     if ((BaseApplication.getChannelType()==3)&&((characterX != 0.0F) || (characterY != 0.0F)))
@@ -228,17 +227,17 @@ public class MainPageAr extends MyGameActivity
       {
          characterTexture = new org.andengine.opengl.d.a.a.a_2(p(), 195, 300, org.andengine.opengl.d.g.i);
       }
-      File localFile = AppDownloadManager.getInstance().getCharacterFile();
-      if ((localFile != null) && (localFile.exists()) && (PreferenceUtils.getBoolean("user_config", "has_save_character", Boolean.valueOf(false))))
+      File file = AppDownloadManager.getInstance().getCharacterFile();
+      if ((file != null) && (file.exists()) && (PreferenceUtils.getBoolean("user_config", "has_save_character", false)))
       {
-        org.andengine.opengl.d.a.a.a.c getImageSource = org.andengine.opengl.d.a.a.a.c.a(localFile);
+        org.andengine.opengl.d.a.a.a.c fileSource = org.andengine.opengl.d.a.a.a.c.a(file);
         if (characterRegion == null)
         {
-          characterRegion = org.andengine.opengl.d.a.a.b.a(characterTexture, getImageSource, 0, 0);
+          characterRegion = org.andengine.opengl.d.a.a.b.a(characterTexture, fileSource, 0, 0);
         }
         else
         {
-          org.andengine.opengl.d.a.a.b.a(characterTexture, getImageSource, 0, 0);
+          org.andengine.opengl.d.a.a.b.a(characterTexture, fileSource, 0, 0);
         }
 
       }
@@ -266,17 +265,17 @@ public class MainPageAr extends MyGameActivity
       {
          characterTexture = new org.andengine.opengl.d.a.a.a_2(p(), 195, 300, org.andengine.opengl.d.g.i);
       }
-      File localFile = AppDownloadManager.getInstance().getCharacterFile();
-      if ((localFile != null) && (localFile.exists()) && (PreferenceUtils.getBoolean("user_config", "has_save_character", Boolean.valueOf(false))))
+      File file = AppDownloadManager.getInstance().getCharacterFile();
+      if ((file != null) && (file.exists()) && (PreferenceUtils.getBoolean("user_config", "has_save_character", false)))
       {
-        org.andengine.opengl.d.a.a.a.c asssetBitmapTextureAtlasSource = org.andengine.opengl.d.a.a.a.c.a(localFile);
+        org.andengine.opengl.d.a.a.a.c fileSource = org.andengine.opengl.d.a.a.a.c.a(file);
         if (characterRegion == null)
         {
-          characterRegion = org.andengine.opengl.d.a.a.b.a(characterTexture, asssetBitmapTextureAtlasSource, 0, 0);
+          characterRegion = org.andengine.opengl.d.a.a.b.a(characterTexture, fileSource, 0, 0);
         }
         else
         {
-          org.andengine.opengl.d.a.a.b.a(characterTexture, asssetBitmapTextureAtlasSource, 0, 0);
+          org.andengine.opengl.d.a.a.b.a(characterTexture, fileSource, 0, 0);
         }
 
       }
@@ -307,35 +306,35 @@ public class MainPageAr extends MyGameActivity
   @Override
   protected org.andengine.c.d.e d()
   {
-    org.andengine.d.a.n localN = null;
+    org.andengine.d.a.n tmxMap = null;
     l.a(new org.andengine.c.h.c());
     scene = new org.andengine.c.d.e();
-    org.andengine.c.f.f fgroud = new org.andengine.c.f.f(0.0F, 0.0F, 1024.0F, 560.0F, backgroundRegion, o());
-    org.andengine.c.d.a.g localSprite = new org.andengine.c.d.a.g(fgroud);
-    scene.a(localSprite);
+    org.andengine.c.f.f backgroundSprite = new org.andengine.c.f.f(0.0F, 0.0F, CAMERA_WIDTH, CAMERA_HEIGHT, backgroundRegion, o());
+    org.andengine.c.d.a.g background = new org.andengine.c.d.a.g(backgroundSprite);
+    scene.a(background);
 
     try
     {
-      org.andengine.d.a.c localC = new org.andengine.d.a.c(getAssets(), l.q(), org.andengine.opengl.d.g.f, o(), new NoopSceneListener(this));
-      localN = localC.a("train_bg.tmx");
+      org.andengine.d.a.c tmxLoader = new org.andengine.d.a.c(getAssets(), l.q(), org.andengine.opengl.d.g.f, o(), new NoopSceneListener(this));
+      tmxMap = tmxLoader.a("train_bg.tmx");
     }
-    catch (org.andengine.d.a.a.b.b localB)
+    catch (org.andengine.d.a.a.b.b e)
     {
-      org.andengine.e.g.a.b(localB);
+      org.andengine.e.g.a.b(e);
     }
-    if (localN != null)
+    if (tmxMap != null)
     {
-      Iterator localIterator1 = localN.i().iterator();
-      while (localIterator1.hasNext())
+      Iterator layers = tmxMap.i().iterator();
+      while (layers.hasNext())
       {
-        org.andengine.d.a.a_2 layer = (org.andengine.d.a.a_2)localIterator1.next();
+        org.andengine.d.a.a_2 layer = (org.andengine.d.a.a_2)layers.next();
         scene.attachChild(layer);
       }
 
-      ArrayList<org.andengine.d.a.d> subject = ((org.andengine.d.a.e)localN.j().get(0)).d();
-      addFountain(subject);
+      ArrayList<org.andengine.d.a.d> objects = tmxMap.j().get(0).d();
+      addFountain(objects);
       initTrain();
-      addEntrances(subject);
+      addEntrances(objects);
       
       if(train!=null){
         train.registerTouchArea(scene);
@@ -381,7 +380,7 @@ public class MainPageAr extends MyGameActivity
         if (PreferenceUtils.getInt("user_config", "child_sex", 0) == 0)
           addCharacterThree();
         else
-          restoreBrightness();
+          addCharacterTwo();
       }
      else 
       {

@@ -27,7 +27,7 @@ public class RecommendAppPage extends BaseActivity {
 	@Override
 	protected void initLayout() {
 		setContentView(R.layout.activity_down_app_page);
-		applyScreenBrightness();
+		readDownloadingApp();
 		if (appInfo == null) {
 			return;
 		}
@@ -38,7 +38,7 @@ public class RecommendAppPage extends BaseActivity {
 			finish();
 		}	
 	}
-	private void applyScreenBrightness() {
+	private void readDownloadingApp() {
 		appInfo = BaseApplication.getInstance().getDownloadingApp();
 		imageLoader = ImageLoader.getInstance(this);
 		if (appInfo == null) {
@@ -84,10 +84,10 @@ public class RecommendAppPage extends BaseActivity {
 	      int i = 0;
 	      while (i < images.size())
 	      {
-	        View galleryLayout = this.layoutInflater.inflate(R.layout.activity_gallery_item, this.galleryLayout, false);
-	        ImageView imageView = (ImageView)galleryLayout.findViewById(R.id.id_index_gallery_item_image);
+	        View item = this.layoutInflater.inflate(R.layout.activity_gallery_item, this.galleryLayout, false);
+	        ImageView imageView = (ImageView)item.findViewById(R.id.id_index_gallery_item_image);
 	        this.imageLoader.displayImage(imageView, images.get(i).url);
-	        this.galleryLayout.addView(galleryLayout);
+	        this.galleryLayout.addView(item);
 	        i += 1;
 	      }
 	    }

@@ -59,7 +59,7 @@ public class RecommendPage extends BaseActivity implements LoadCallback {
 
     private RoundProgressBar[] progressBars = new RoundProgressBar[ITEM_COUNT];
 
-    private ImageLoader renderEngine = null;
+    private ImageLoader imageLoader = null;
 
     private PageLoadTask loadTask;
 
@@ -71,7 +71,7 @@ public class RecommendPage extends BaseActivity implements LoadCallback {
         contentLayout.setLayoutParams(itemParams);
         contentLayout.setMinimumHeight(ITEM_WIDTH * 9 / 20);
 
-        renderEngine = ImageLoader.getInstance(this);
+        imageLoader = ImageLoader.getInstance(this);
 
         initViews();
 
@@ -117,7 +117,7 @@ public class RecommendPage extends BaseActivity implements LoadCallback {
             if (unlocked && appCount > i) {
                 try {
                     DownloadAppInfo info = appList.get(i);
-                    renderEngine.displayImage(iconViews[i], info.icon);
+                    imageLoader.displayImage(iconViews[i], info.icon);
                     progressBars[i].setVisibility((!unlocked || info.isExistDevice()) ? View.INVISIBLE : View.VISIBLE);
                     info.updateRoundProgressBar(progressBars[i]);
                     info.appType = 13;
@@ -229,7 +229,7 @@ public class RecommendPage extends BaseActivity implements LoadCallback {
     }
 
     @Override
-    public void applyScreenBrightness() {
+    public void loadInBackground() {
         Object cache = DataCache.readCacheObject(RECOMMEND_KEY, AppDownloadManager.getInstance().loadData(RECOMMEND_KEY));
         if (cache != null && (cache instanceof List)) {
             appList = (List<DownloadAppInfo>) cache;
@@ -243,10 +243,10 @@ public class RecommendPage extends BaseActivity implements LoadCallback {
             String pkg = intent.getStringExtra("app_download_state_package");
             RoundProgressBar roundProgressBar = findProgressBarByPackage(pkg);
             if (roundProgressBar != null) {
-                final int oldState = 123456;
-                int state = intent.getIntExtra("app_download_state", oldState);
+                final int noState = 123456;
+                int state = intent.getIntExtra("app_download_state", noState);
                 int progress = intent.getIntExtra("app_download_state_progress", 1);
-                if (state != oldState) {
+                if (state != noState) {
                     roundProgressBar.setVisibility(View.INVISIBLE);
                     if (state == 1) {
                         roundProgressBar.setProgress(progress);
@@ -267,7 +267,7 @@ public class RecommendPage extends BaseActivity implements LoadCallback {
         if (appList != null && !appList.isEmpty()) {
             for (DownloadAppInfo info : appList) {
                 if (info.packageName.equals(packageName)) {
-                    return (RoundProgressBar) info.getRoundProgressBar();
+                    return info.getRoundProgressBar();
                 }
             }
         }
