@@ -342,7 +342,7 @@ public class MCustomCharacterView extends AbsoluteLayout {
         // The snapshot is taken after the preferences are written, and the drawing cache stays
         // enabled after this call.
         setDrawingCacheEnabled(true);
-        setDrawingCacheBackgroundColor(0); // 背景透明
+        setDrawingCacheBackgroundColor(Color.TRANSPARENT); // 背景透明
         Bitmap character = getDrawingCache();
         AppDownloadManager.getInstance().saveCharacter(character);
     }

@@ -264,7 +264,7 @@ public class MCustomCharacterViewBoy extends AbsoluteLayout{
         // outfit. Background 0 keeps the unpainted areas transparent. Caching stays enabled
         // afterwards.
         setDrawingCacheEnabled(true);
-        setDrawingCacheBackgroundColor(0);
+        setDrawingCacheBackgroundColor(Color.TRANSPARENT);
         AppDownloadManager appDownloadManager =AppDownloadManager.getInstance();
         appDownloadManager.saveCharacter(getDrawingCache());
     }

@@ -161,7 +161,6 @@ public class ChildSettingsPage extends LinearLayout implements SettingsPage {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
-        // A nonzero resultCode means the activity was not cancelled, because RESULT_CANCELED is 0.
         switch (requestCode) {
             case REQUEST_PICK:
                 // A picked image is cropped when data is present. If the crop activity cannot be
@@ -173,7 +172,7 @@ public class ChildSettingsPage extends LinearLayout implements SettingsPage {
                 }
                 break;
             case REQUEST_CAMERA:
-                if (resultCode != 0) {
+                if (resultCode != Activity.RESULT_CANCELED) {
                     // The camera wrote its photo to tempPhotoFile, so the crop reads that file
                     // rather than the returned intent.
                     if (!cropImage(Uri.fromFile(tempPhotoFile))) {
@@ -182,7 +181,7 @@ public class ChildSettingsPage extends LinearLayout implements SettingsPage {
                 }
                 break;
             case REQUEST_CROP:
-                if (resultCode != 0) {
+                if (resultCode != Activity.RESULT_CANCELED) {
                     handleCropResult(data);
                 }
                 break;

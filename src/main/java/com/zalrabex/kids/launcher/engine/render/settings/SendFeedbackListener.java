@@ -13,7 +13,7 @@ class SendFeedbackListener implements View.OnClickListener {
 
   public void onClick(View v) {
     Intent intent = new Intent("android.intent.action.SENDTO");
-    intent.setFlags(268435456);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     intent.setData(Uri.parse("mailto:support@company.example"));
     intent.putExtra("android.intent.extra.SUBJECT", "Customer feedback");
     this.owner.activity.startActivity(intent);
