@@ -57,13 +57,13 @@ public class ChildSettingsPage extends LinearLayout implements SettingsPage {
 
     private final View.OnClickListener birthdayClickListener;
 
-    private static final int REQUEST_CAMERA = 0x01;
+    static final int REQUEST_CAMERA = 0x01;
 
-    private static final int REQUEST_PICK = 0x02;
+    static final int REQUEST_PICK = 0x02;
 
     private static final int REQUEST_CROP = 0x03;
 
-    private static final String TEMP_PHOTO_NAME = "temp_photo.jpg";
+    static final String TEMP_PHOTO_NAME = "temp_photo.jpg";
 
     Activity activity;
 

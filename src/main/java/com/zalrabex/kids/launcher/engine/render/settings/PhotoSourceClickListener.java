@@ -30,13 +30,11 @@ class PhotoSourceClickListener implements View.OnClickListener {
                     // The camera writes its full photo to this cache file, and ChildSettingsPage
                     // reads it back when the camera result arrives.
                     page.tempPhotoFile = new File(BaseApplication.cacheDir + "/",
-                            "temp_photo.jpg");
+                            ChildSettingsPage.TEMP_PHOTO_NAME);
                     cameraTip.putExtra(MediaStore.EXTRA_OUTPUT,
                             Uri.fromFile(page.tempPhotoFile));
-                    // Request codes 1 and 2 must match REQUEST_CAMERA and REQUEST_PICK in
-                    // ChildSettingsPage, or onActivityResult ignores the result.
                     page.activity.startActivityForResult(cameraTip,
-                            1);
+                            ChildSettingsPage.REQUEST_CAMERA);
                 } catch (Exception ex) {
                     // If the intent cannot be started, for example because no app handles it, a
                     // toast is shown instead.
@@ -47,7 +45,7 @@ class PhotoSourceClickListener implements View.OnClickListener {
                 try {
                     Intent i = new Intent(Intent.ACTION_PICK);
                     i.setType("image/*");
-                    page.activity.startActivityForResult(i, 2);
+                    page.activity.startActivityForResult(i, ChildSettingsPage.REQUEST_PICK);
                 } catch (Exception ex) {
                     page.showToast(page.activity.getString(R.string.local_photo_error));
                 }
