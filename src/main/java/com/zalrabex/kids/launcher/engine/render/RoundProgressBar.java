@@ -114,7 +114,7 @@ public class RoundProgressBar extends View {
         /**
          * 根据当前进度决定是否绘制下载图标
          * */
-        int percent = (int)(((float)progress / (float)max )*100);   // 当前进度百分比
+        int percent = (int)(((float)progress / max)*100);   // 当前进度百分比
         String showText;//要显示的文本
         switch (percent){
             case 0:
@@ -124,7 +124,7 @@ public class RoundProgressBar extends View {
                 showText = installText;
                 break;
             default:
-                showText = new StringBuilder(String.valueOf(percent)).append("%").toString();
+                showText = percent + "%";
         }
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(),R.drawable.download_btn);
         int left = (getWidth()>>1)-(bitmap.getWidth()>>1);
