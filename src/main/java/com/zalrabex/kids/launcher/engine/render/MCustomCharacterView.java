@@ -155,9 +155,9 @@ public class MCustomCharacterView extends AbsoluteLayout {
      * view needs a parent before this call, since updateScale casts and uses getParent().
      */
     public void initViews(Context ctx) {
-        LayoutInflater infater = LayoutInflater.from(ctx);
+        LayoutInflater inflater = LayoutInflater.from(ctx);
         setBackgroundColor(Color.TRANSPARENT);
-        rootView = infater.inflate(R.layout.custom_character_layout, this);
+        rootView = inflater.inflate(R.layout.custom_character_layout, this);
         rootView.setBackgroundColor(Color.TRANSPARENT);
 
         issuingView = rootView.findViewById(R.id.characte_issuing);
@@ -550,11 +550,10 @@ public class MCustomCharacterView extends AbsoluteLayout {
         }
 
         if (characterScale > 0) {
-            // This local name shadows the field: it is the parent, and the parent is what gets
-            // scaled. Any running animation on the parent is cleared first.
-            View rootView = (View) getParent();
-            rootView.clearAnimation();
-            ViewScaleUtil.scaleView(rootView, characterScale);
+            // The parent is what gets scaled. Any running animation on it is cleared first.
+            View parent = (View) getParent();
+            parent.clearAnimation();
+            ViewScaleUtil.scaleView(parent, characterScale);
         }
     }
 
