@@ -52,25 +52,25 @@ public class DateSelectorPopup extends PopupWindow{
 	    setAnimationStyle(R.style.AnimBottom);
 	    setBackgroundDrawable(new ColorDrawable(0xb0000000)); 
 
-		DateWheelChangedListener listener2 = new DateWheelChangedListener(this, year, month, day);
+		DateWheelChangedListener wheelListener = new DateWheelChangedListener(this, year, month, day);
 
 		// month
 		int curMonth = calendar.get(Calendar.MONTH);
 		// The month index is zero-based, as in Calendar.MONTH.
 		month.setAdapter(new StringWheelAdapter(context, LauncherConstants.numberLabels, curMonth));
 		month.setCurrentItem(curMonth);
-		month.addChangingListener(listener2);
+		month.addChangingListener(wheelListener);
 
 		// year
 		int curYear = calendar.get(Calendar.YEAR);
 		year.setAdapter(new IntWheelAdapter(context, curYear - yearRange, curYear, yearRange));
 		// Index yearRange is the last entry, which is the current year.
 		year.setCurrentItem(yearRange);
-		year.addChangingListener(listener2);
+		year.addChangingListener(wheelListener);
 
 		// day
 		updateDayWheel(year, month, day);
-		day.addChangingListener(listener2);
+		day.addChangingListener(wheelListener);
 		day.setCurrentItem(calendar.get(Calendar.DAY_OF_MONTH)-1);
 		
 		FontManager.getInstance(context).applyTypeface(contentView);
