@@ -195,17 +195,17 @@ public class ChildSettingsPage extends LinearLayout implements SettingsPage {
     private boolean cropImage(Uri uri) {
         boolean state = true;
         try {
-            Intent tip = new Intent("com.android.camera.action.CROP");
-            tip.setDataAndType(uri, "image/*");
-            tip.putExtra("crop", "true");
-            tip.putExtra("aspectX", 1);
-            tip.putExtra("aspectY", 1);
-            tip.putExtra("outputX", 250);
-            tip.putExtra("outputY", 250);
-            tip.putExtra("outputFormat", "JPEG");
-            tip.putExtra("noFaceDetection", true);
-            tip.putExtra("return-data", true);
-            activity.startActivityForResult(tip, REQUEST_CROP);
+            Intent cropIntent = new Intent("com.android.camera.action.CROP");
+            cropIntent.setDataAndType(uri, "image/*");
+            cropIntent.putExtra("crop", "true");
+            cropIntent.putExtra("aspectX", 1);
+            cropIntent.putExtra("aspectY", 1);
+            cropIntent.putExtra("outputX", 250);
+            cropIntent.putExtra("outputY", 250);
+            cropIntent.putExtra("outputFormat", "JPEG");
+            cropIntent.putExtra("noFaceDetection", true);
+            cropIntent.putExtra("return-data", true);
+            activity.startActivityForResult(cropIntent, REQUEST_CROP);
         } catch (Exception ex) {
             state = false;
         }

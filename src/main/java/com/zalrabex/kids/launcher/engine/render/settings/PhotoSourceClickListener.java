@@ -26,14 +26,14 @@ class PhotoSourceClickListener implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.btn_take_photo:
                 try {
-                    Intent cameraTip = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                    Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     // The camera writes its full photo to this cache file, and ChildSettingsPage
                     // reads it back when the camera result arrives.
                     page.tempPhotoFile = new File(BaseApplication.cacheDir + "/",
                             ChildSettingsPage.TEMP_PHOTO_NAME);
-                    cameraTip.putExtra(MediaStore.EXTRA_OUTPUT,
+                    cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                             Uri.fromFile(page.tempPhotoFile));
-                    page.activity.startActivityForResult(cameraTip,
+                    page.activity.startActivityForResult(cameraIntent,
                             ChildSettingsPage.REQUEST_CAMERA);
                 } catch (Exception ex) {
                     // If the intent cannot be started, for example because no app handles it, a
