@@ -23,25 +23,25 @@ public class UriByteLoader implements ByteLoader {
 
   @Override
   public byte[] loadBytes(String imageUri) {
-    byte[] bitmap = null;
+    byte[] bytes = null;
     if (imageUri != null) {
       if (imageUri.trim().toLowerCase().startsWith("http")) {
-        bitmap = downloadBytes(imageUri);
+        bytes = downloadBytes(imageUri);
       } else if (imageUri.trim().toLowerCase().startsWith("file:")) {
         try {
           File file = new File(new URI(imageUri));
           if (file.exists() && file.canRead())
-            bitmap = readFile(file);
+            bytes = readFile(file);
         } catch (URISyntaxException e) {
           Log.e(TAG, "Error in read from file - " + imageUri + " : " + e);
         }
       } else {
         File file = new File(imageUri);
         if (file.exists() && file.canRead())
-          bitmap = readFile(file);
+          bytes = readFile(file);
       }
     }
-    return bitmap;
+    return bytes;
   }
 
   private byte[] readFile(File file) {
@@ -120,14 +120,14 @@ public class UriByteLoader implements ByteLoader {
     public long skip(long n) throws IOException {
       long m = 0L;
       while (m < n) {
-        long _m = in.skip(n - m);
-        if (_m == 0L) {
+        long skipped = in.skip(n - m);
+        if (skipped == 0L) {
           // skip made no progress: read one byte to detect the end of the stream
           if (read() < 0)
             break;
-          _m = 1L;
+          skipped = 1L;
         }
-        m += _m;
+        m += skipped;
       }
       return m;
     }
