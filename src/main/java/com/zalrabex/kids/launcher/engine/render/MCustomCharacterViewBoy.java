@@ -265,8 +265,7 @@ public class MCustomCharacterViewBoy extends AbsoluteLayout{
         // afterwards.
         setDrawingCacheEnabled(true);
         setDrawingCacheBackgroundColor(Color.TRANSPARENT);
-        AppDownloadManager appDownloadManager =AppDownloadManager.getInstance();
-        appDownloadManager.saveCharacter(getDrawingCache());
+        AppDownloadManager.getInstance().saveCharacter(getDrawingCache());
     }
 
     public void refresh(){

@@ -3,7 +3,6 @@ package com.zalrabex.kids.launcher.engine.render.byteloader;
 import android.util.Log;
 
 import java.io.BufferedInputStream;
-import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -75,7 +74,6 @@ public class UriByteLoader implements ByteLoader {
 
   private byte[] downloadBytes(String imageUri) {
     HttpURLConnection conn = null;
-    BufferedOutputStream out = null;
     SkipInputStream in = null;
     byte[] bitmapBytes = null;
     try {
@@ -99,9 +97,6 @@ public class UriByteLoader implements ByteLoader {
         conn.disconnect();
       }
       try {
-        if (out != null) {
-          out.close();
-        }
         if (in != null) {
           in.close();
         }
