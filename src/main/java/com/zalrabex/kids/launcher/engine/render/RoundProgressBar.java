@@ -107,8 +107,8 @@ public class RoundProgressBar extends View {
         // Inverse even-odd paints the area outside the rounded rect plus the part the polygon
         // still covers. That is the region not yet swept.
         path.setFillType(Path.FillType.INVERSE_EVEN_ODD);
-        RectF localRectF = new RectF(0, 0, getWidth(), getHeight());
-        path.addRoundRect(localRectF, 20, 20, Path.Direction.CW);
+        RectF rect = new RectF(0, 0, getWidth(), getHeight());
+        path.addRoundRect(rect, 20, 20, Path.Direction.CW);
         canvas.drawPath(path, paint);
 
         /**
