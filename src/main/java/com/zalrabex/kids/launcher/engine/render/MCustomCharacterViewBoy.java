@@ -264,9 +264,8 @@ public class MCustomCharacterViewBoy extends AbsoluteLayout{
         // outfit. Background 0 keeps the unpainted areas transparent. Caching stays enabled
         // afterwards.
         setDrawingCacheEnabled(true);
-        setDrawingCacheBackgroundColor(0);
-        AppDownloadManager appDownloadManager =AppDownloadManager.getInstance();
-        appDownloadManager.saveCharacter(getDrawingCache());
+        setDrawingCacheBackgroundColor(Color.TRANSPARENT);
+        AppDownloadManager.getInstance().saveCharacter(getDrawingCache());
     }
 
     public void refresh(){

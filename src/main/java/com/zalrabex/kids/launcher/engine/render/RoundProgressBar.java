@@ -107,14 +107,14 @@ public class RoundProgressBar extends View {
         // Inverse even-odd paints the area outside the rounded rect plus the part the polygon
         // still covers. That is the region not yet swept.
         path.setFillType(Path.FillType.INVERSE_EVEN_ODD);
-        RectF localRectF = new RectF(0, 0, getWidth(), getHeight());
-        path.addRoundRect(localRectF, 20, 20, Path.Direction.CW);
+        RectF rect = new RectF(0, 0, getWidth(), getHeight());
+        path.addRoundRect(rect, 20, 20, Path.Direction.CW);
         canvas.drawPath(path, paint);
 
         /**
          * 根据当前进度决定是否绘制下载图标
          * */
-        int percent = (int)(((float)progress / (float)max )*100);   // 当前进度百分比
+        int percent = (int)(((float)progress / max)*100);   // 当前进度百分比
         String showText;//要显示的文本
         switch (percent){
             case 0:
@@ -124,7 +124,7 @@ public class RoundProgressBar extends View {
                 showText = installText;
                 break;
             default:
-                showText = new StringBuilder(String.valueOf(percent)).append("%").toString();
+                showText = percent + "%";
         }
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(),R.drawable.download_btn);
         int left = (getWidth()>>1)-(bitmap.getWidth()>>1);

@@ -57,13 +57,13 @@ public class ChildSettingsPage extends LinearLayout implements SettingsPage {
 
     private final View.OnClickListener birthdayClickListener;
 
-    private static final int REQUEST_CAMERA = 0x01;
+    static final int REQUEST_CAMERA = 0x01;
 
-    private static final int REQUEST_PICK = 0x02;
+    static final int REQUEST_PICK = 0x02;
 
     private static final int REQUEST_CROP = 0x03;
 
-    private static final String TEMP_PHOTO_NAME = "temp_photo.jpg";
+    static final String TEMP_PHOTO_NAME = "temp_photo.jpg";
 
     Activity activity;
 
@@ -161,7 +161,6 @@ public class ChildSettingsPage extends LinearLayout implements SettingsPage {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
-        // A nonzero resultCode means the activity was not cancelled, because RESULT_CANCELED is 0.
         switch (requestCode) {
             case REQUEST_PICK:
                 // A picked image is cropped when data is present. If the crop activity cannot be
@@ -173,7 +172,7 @@ public class ChildSettingsPage extends LinearLayout implements SettingsPage {
                 }
                 break;
             case REQUEST_CAMERA:
-                if (resultCode != 0) {
+                if (resultCode != Activity.RESULT_CANCELED) {
                     // The camera wrote its photo to tempPhotoFile, so the crop reads that file
                     // rather than the returned intent.
                     if (!cropImage(Uri.fromFile(tempPhotoFile))) {
@@ -182,7 +181,7 @@ public class ChildSettingsPage extends LinearLayout implements SettingsPage {
                 }
                 break;
             case REQUEST_CROP:
-                if (resultCode != 0) {
+                if (resultCode != Activity.RESULT_CANCELED) {
                     handleCropResult(data);
                 }
                 break;
@@ -196,17 +195,17 @@ public class ChildSettingsPage extends LinearLayout implements SettingsPage {
     private boolean cropImage(Uri uri) {
         boolean state = true;
         try {
-            Intent tip = new Intent("com.android.camera.action.CROP");
-            tip.setDataAndType(uri, "image/*");
-            tip.putExtra("crop", "true");
-            tip.putExtra("aspectX", 1);
-            tip.putExtra("aspectY", 1);
-            tip.putExtra("outputX", 250);
-            tip.putExtra("outputY", 250);
-            tip.putExtra("outputFormat", "JPEG");
-            tip.putExtra("noFaceDetection", true);
-            tip.putExtra("return-data", true);
-            activity.startActivityForResult(tip, REQUEST_CROP);
+            Intent cropIntent = new Intent("com.android.camera.action.CROP");
+            cropIntent.setDataAndType(uri, "image/*");
+            cropIntent.putExtra("crop", "true");
+            cropIntent.putExtra("aspectX", 1);
+            cropIntent.putExtra("aspectY", 1);
+            cropIntent.putExtra("outputX", 250);
+            cropIntent.putExtra("outputY", 250);
+            cropIntent.putExtra("outputFormat", "JPEG");
+            cropIntent.putExtra("noFaceDetection", true);
+            cropIntent.putExtra("return-data", true);
+            activity.startActivityForResult(cropIntent, REQUEST_CROP);
         } catch (Exception ex) {
             state = false;
         }
