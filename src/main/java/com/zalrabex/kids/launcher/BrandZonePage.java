@@ -31,7 +31,7 @@ public class BrandZonePage extends BaseSubPage {
 	}
 
 	@Override
-	public void applyScreenBrightness() {
+	public void loadInBackground() {
 		BrandAppInfo info = DataCache.parseInfo(PAGE_KEY, AppDownloadManager.getInstance()
 				.loadData(PAGE_KEY));
 		// When parsing yields null, brandInfo keeps whatever value it held before.

@@ -36,7 +36,7 @@ public class EducationPage extends BaseSubPage {
 	}
 	
 	@Override
-	public void applyScreenBrightness() {
+	public void loadInBackground() {
 		// Java evaluates arguments first, so loadData runs on every call, whether or not DataCache
 		// already holds the key.
 		Object data = DataCache.readCacheObject(EDUCATIONS_KEY, AppDownloadManager.getInstance().loadData(EDUCATIONS_KEY));

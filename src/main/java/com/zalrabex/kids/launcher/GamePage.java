@@ -35,7 +35,7 @@ public class GamePage extends BaseSubPage {
 	}
 	
 	@Override
-	public void applyScreenBrightness() {
+	public void loadInBackground() {
 		// loadData is evaluated as an argument on every call, even when DataCache already has the
 		// games key.
 		Object data = DataCache.readCacheObject(GAMES_KEY, AppDownloadManager.getInstance().loadData(GAMES_KEY));

@@ -229,7 +229,7 @@ public class RecommendPage extends BaseActivity implements LoadCallback {
     }
 
     @Override
-    public void applyScreenBrightness() {
+    public void loadInBackground() {
         Object cache = DataCache.readCacheObject(RECOMMEND_KEY, AppDownloadManager.getInstance().loadData(RECOMMEND_KEY));
         if (cache != null && (cache instanceof List)) {
             appList = (List<DownloadAppInfo>) cache;

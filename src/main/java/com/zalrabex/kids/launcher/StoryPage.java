@@ -46,7 +46,7 @@ public class StoryPage extends BaseSubPage {
 	 */
 	@SuppressWarnings("unchecked")
 	@Override
-	public void applyScreenBrightness() {
+	public void loadInBackground() {
 		Object cache = DataCache.readCacheObject(STORIES_KEY, AppDownloadManager.getInstance().loadData(STORIES_KEY));
 		if (cache != null && (cache instanceof List)) {
 			storyList = (List<BaseApp>) cache;

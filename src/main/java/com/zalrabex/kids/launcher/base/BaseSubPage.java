@@ -248,7 +248,7 @@ public abstract class BaseSubPage extends BaseActivity implements LoadCallback {
     }
 
     @Override
-    public void applyScreenBrightness() {
+    public void loadInBackground() {
         // 启动时模拟加载界面显示
         try {
             // This runs on the load task's background thread, so the loading view stays up for

@@ -27,5 +27,5 @@ public interface LoadCallback {
     /**
      * 在后台线程中执行的加载工作
      */
-    void applyScreenBrightness();
+    void loadInBackground();
 }

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 /**
  * Each AsyncTask stage is forwarded to the LoadCallback, and the background work is
- * applyScreenBrightness.
+ * loadInBackground.
  */
 public class PageLoadTask extends AsyncTask<Integer, Integer, String> {
 
@@ -18,7 +18,7 @@ public class PageLoadTask extends AsyncTask<Integer, Integer, String> {
      * This runs on the background thread. The returned string is ignored by onLoaded.
      */
     protected String loadInBackground(Integer... args) {
-        listener.applyScreenBrightness();
+        listener.loadInBackground();
         return "loading";
     }
 
