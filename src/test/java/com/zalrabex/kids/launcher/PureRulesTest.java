@@ -82,7 +82,7 @@ public class PureRulesTest {
         List<AppInfo> apps = new ArrayList<>();
         for (int i = 0; i < 40; i++) {
             apps.add(new AppInfo());
-            apps.get(i).appDownloadState = i % 3 == 0 ? 5 : 1;
+            apps.get(i).lastModified = i % 3 == 0 ? 5 : 1;
         }
         for (String kind : new String[] {"Story", "Game", "Education"}) {
             Constructor<?> make = Class.forName("com.zalrabex.kids.launcher.manager." + kind + "AppComparator")
@@ -95,7 +95,7 @@ public class PureRulesTest {
             assertTrue(kind, order.compare(first, last) < 0 && order.compare(last, first) > 0);
             List<AppInfo> sorted = new ArrayList<>(apps);
             Collections.sort(sorted, order);
-            assertTrue(sorted.get(0) == first && sorted.get(1) == second && sorted.get(39).appDownloadState == 5);
+            assertTrue(sorted.get(0) == first && sorted.get(1) == second && sorted.get(39).lastModified == 5);
         }
     }
 }

@@ -19,7 +19,7 @@ public class AppInfo extends BaseApp {
 	public Drawable appIcon;
 	public CharSequence appTitle;
 	/** Last-modified time of the APK file; the category comparators sort by it */
-	public long appDownloadState;
+	public long lastModified;
 
 	/**
 	 * Reads the app from an APK file. False when BaseApplication.isValidApk rejects the file.
@@ -38,7 +38,7 @@ public class AppInfo extends BaseApp {
 		this.appIcon = packageManager.getApplicationIcon(info);
 		this.apkStoragePath = filePath;
 		this.appType = appType;
-		this.appDownloadState = new File(filePath).lastModified();
+		this.lastModified = new File(filePath).lastModified();
 		return true;
 	}
 

@@ -13,14 +13,14 @@ class GameAppComparator implements Comparator {
 	}
 
 	public int compare(Object o1, Object o2) {
-		return compareDownloadState((AppInfo) o1,(AppInfo) o2);
+		return compareLastModified((AppInfo) o1,(AppInfo) o2);
 	}
 
-	public int compareDownloadState(AppInfo first, AppInfo second) {
-		if (first.appDownloadState < second.appDownloadState) {
+	public int compareLastModified(AppInfo first, AppInfo second) {
+		if (first.lastModified < second.lastModified) {
 			return -1;
 		}
-		return first.appDownloadState == second.appDownloadState ? 0 : 1;
+		return first.lastModified == second.lastModified ? 0 : 1;
 	}
 
 }

@@ -13,14 +13,14 @@ class StoryAppComparator implements Comparator {
 	}
 
 	public int compare(Object first, Object second) {
-		return compareDownloadState((AppInfo) first,(AppInfo) second);
+		return compareLastModified((AppInfo) first,(AppInfo) second);
 	}
 
-	public int compareDownloadState(AppInfo first, AppInfo second) {
-		if (first.appDownloadState < second.appDownloadState) {
+	public int compareLastModified(AppInfo first, AppInfo second) {
+		if (first.lastModified < second.lastModified) {
 			return -1;
 		}
-		return first.appDownloadState == second.appDownloadState ? 0 : 1;
+		return first.lastModified == second.lastModified ? 0 : 1;
 	}
 
 }
