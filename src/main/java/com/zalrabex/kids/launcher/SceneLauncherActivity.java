@@ -21,7 +21,7 @@ public class SceneLauncherActivity extends BaseActivity {
     @Override
 	protected void initLayout() {
         // 制定面活动中 Launcher 不可用
-        LauncherConstants.isEnabled = false;
+        LauncherConstants.debugMode = false;
 
         ImageView img = new ImageView(this);
         img.setImageResource(R.drawable.oobe);

@@ -131,7 +131,7 @@ public class TimeOverPage extends BaseActivity {
                     seconds = 7200;
                     break;
             }
-            BaseApplication.startCountdown(LauncherConstants.isEnabled ? 120 : seconds).start();
+            BaseApplication.startCountdown(LauncherConstants.debugMode ? 120 : seconds).start();
         } else {
             handler.sendEmptyMessage(888);
         }

@@ -40,13 +40,13 @@ public class TimeLimitTest {
     @Before
     public void afterSplash() {
         // the splash clears the flag on every start; with it set the timers are 2 minutes
-        LauncherConstants.isEnabled = false;
+        LauncherConstants.debugMode = false;
     }
 
     @After
     public void stopCountdown() {
         BaseApplication.cancelCountdown();
-        LauncherConstants.isEnabled = true;
+        LauncherConstants.debugMode = true;
     }
 
     private static void limits(int minutes, int turns, int restStep) {
@@ -111,7 +111,7 @@ public class TimeLimitTest {
 
     @Test
     public void beforeTheSplashClearsTheFlagPlayAndRestAreTwoMinutes() {
-        LauncherConstants.isEnabled = true;
+        LauncherConstants.debugMode = true;
         limits(20, 2, 1);
         playOnStoryPage();
         idle(120);

@@ -111,7 +111,7 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         initNetworkInfo();
-        MobclickAgent.e(LauncherConstants.isEnabled);
+        MobclickAgent.e(LauncherConstants.debugMode);
         // Must be assigned before initScreenMetrics, which writes the dpi through getInstance().
         instance = this;
         initScreenMetrics(this);
@@ -407,7 +407,7 @@ public class BaseApplication extends Application {
             // Minutes plus 10, in ms. For example, value 20 gives 30 min = 1,800,000 ms. The flag
             // below forces 2 min.
             int time = (value + 10) * 60 * 1000;
-            if (LauncherConstants.isEnabled) {
+            if (LauncherConstants.debugMode) {
                 time = 120000;
             }
             this.restTimer = new BaseApplication.TimeOverTimer((long) time);

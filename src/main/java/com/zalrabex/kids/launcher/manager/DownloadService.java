@@ -135,7 +135,7 @@ public class DownloadService extends Service {
 			try {
 				DownloadCallback callback = new DownloadCallback(appInfo,
 						listener);
-				if (LauncherConstants.isEnabled) {
+				if (LauncherConstants.debugMode) {
 					Log.w("Download-", appInfo.downUrl);
 				}
 				HttpRequest<File> request = downloader.download(appInfo.downUrl,

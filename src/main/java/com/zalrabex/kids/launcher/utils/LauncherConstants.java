@@ -136,7 +136,7 @@ public class LauncherConstants {
 	 * Mutable and shared by the whole process. Any code that sets it changes what every other
 	 * reader sees.
 	 */
-	public static boolean isEnabled = true;
+	public static boolean debugMode = true;
 	
 	/**
 	 * Each row has nine names. The french and english tables keep the same row sizes and order, so
