@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.zalrabex.kids.launcher.entity.BaseApp;
 import com.zalrabex.kids.launcher.utils.InstallUtil;
+import com.zalrabex.kids.launcher.utils.StatusCodes;
 
 class AppInstallThread extends Thread {
     final BaseSubPage page;
@@ -24,7 +25,7 @@ class AppInstallThread extends Thread {
         // state.
         int result = InstallUtil.install(page, packageName);
         // Broadcast as decided here: a page's receiver on the main thread may write into app meanwhile.
-        int state = result == 1 ? 4 : 5;
+        int state = result == StatusCodes.RESULT_SUCCESS ? 4 : 5;
         app.appOperation = state;
         Intent installIntent = new Intent("app_download_state_update");
         installIntent.putExtra("app_download_state", state);
