@@ -59,10 +59,9 @@ public abstract class BaseActivity extends Activity {
     }
 
     public void showToast(String str) {
-        // One Toast is reused, so rapid calls replace the text instead of queuing. Duration 1 is
-        // LENGTH_LONG.
+        // One Toast is reused, so rapid calls replace the text instead of queuing.
         if (this.toast == null) {
-            this.toast = Toast.makeText(this, str, 1);
+            this.toast = Toast.makeText(this, str, Toast.LENGTH_LONG);
         }
         this.toast.setText(str);
         this.toast.show();
@@ -113,8 +112,7 @@ public abstract class BaseActivity extends Activity {
     public boolean startActivitySafely(Intent intent) {
         boolean z = false;
         try {
-            // FLAG_ACTIVITY_NEW_TASK
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             z = true;
         } catch (ActivityNotFoundException e) {
