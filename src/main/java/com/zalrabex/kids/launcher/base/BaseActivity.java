@@ -93,12 +93,12 @@ public abstract class BaseActivity extends Activity {
     }
 
     private void applyScreenBrightness() {
-        int i = 255;
+        int defaultBrightness = 255;
         try {
-            i = Settings.System.getInt(getContentResolver(), "screen_brightness");
+            defaultBrightness = Settings.System.getInt(getContentResolver(), "screen_brightness");
         } catch (Exception e) {
         }
-        BaseApplication.setActivityBrightness(this, PreferenceUtils.getInt("user_config", "setting_system_light", i));
+        BaseApplication.setActivityBrightness(this, PreferenceUtils.getInt("user_config", "setting_system_light", defaultBrightness));
     }
 
     public void startPage(Class cls) {
@@ -110,11 +110,11 @@ public abstract class BaseActivity extends Activity {
      * throw. Every failure shows the same toast.
      */
     public boolean startActivitySafely(Intent intent) {
-        boolean z = false;
+        boolean started = false;
         try {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
-            z = true;
+            started = true;
         } catch (ActivityNotFoundException e) {
             showToast(getString(R.string.activity_not_found));
         } catch (SecurityException e2) {
@@ -122,6 +122,6 @@ public abstract class BaseActivity extends Activity {
         } catch (Exception e3) {
             showToast(getString(R.string.activity_not_found));
         }
-        return z;
+        return started;
     }
 }
