@@ -18,13 +18,13 @@ import java.util.List;
  */
 public class AppListAdapter extends BaseAdapter {
     private static final Object lock = new Object();
-    private View.OnClickListener l;
+    private View.OnClickListener clickListener;
     private List<AppInfo> localApps;
     private LayoutInflater mInflater;
 
     public AppListAdapter(Activity activity, View.OnClickListener onClickListener) {
         this.mInflater = LayoutInflater.from(activity);
-        this.l = onClickListener;
+        this.clickListener = onClickListener;
     }
 
     @Override
@@ -79,9 +79,9 @@ public class AppListAdapter extends BaseAdapter {
         }
         // The tag is only set together with the listener, so the click handler can read the
         // AppInfo from the view.
-        if (this.l != null) {
+        if (this.clickListener != null) {
             view.setTag(item);
-            view.setOnClickListener(this.l);
+            view.setOnClickListener(this.clickListener);
         }
         return view;
     }

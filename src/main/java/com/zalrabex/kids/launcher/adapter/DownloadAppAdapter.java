@@ -24,14 +24,14 @@ import java.util.List;
  * recycled view last showed.
  */
 public class DownloadAppAdapter extends BaseAdapter {
-    private View.OnClickListener l;
+    private View.OnClickListener clickListener;
     private ImageLoader mImageLoader;
     private LayoutInflater mInflater;
     private List<?> mList;
 
     public DownloadAppAdapter(Activity activity, View.OnClickListener onClickListener) {
         this.mInflater = LayoutInflater.from(activity);
-        this.l = onClickListener;
+        this.clickListener = onClickListener;
         this.mImageLoader = ImageLoader.getInstance(activity);
     }
 
@@ -69,9 +69,9 @@ public class DownloadAppAdapter extends BaseAdapter {
     private void bindAppItem(View view, AppInfo appInfo) {
         ((ImageView) view.findViewById(R.id.app_item_icon)).setBackgroundDrawable(appInfo.appIcon);
         ((TextView) view.findViewById(R.id.app_item_name)).setText(appInfo.appTitle);
-        if (this.l != null) {
+        if (this.clickListener != null) {
             view.setTag(appInfo);
-            view.setOnClickListener(this.l);
+            view.setOnClickListener(this.clickListener);
         }
         RoundProgressBar roundProgressBar = (RoundProgressBar) view.findViewById(R.id.app_item_icon_mask);
         // The mask is shown only for apps not on the device, and always at full progress.
@@ -96,9 +96,9 @@ public class DownloadAppAdapter extends BaseAdapter {
                 textView.setText(downloadAppInfo.enName);
                 break;
         }
-        if (this.l != null) {
+        if (this.clickListener != null) {
             view.setTag(downloadAppInfo);
-            view.setOnClickListener(this.l);
+            view.setOnClickListener(this.clickListener);
         }
         RoundProgressBar roundProgressBar = (RoundProgressBar) view.findViewById(R.id.app_item_icon_mask);
         // Visibility is set first. The 4 branch then hides the mask even for an app not yet on the
