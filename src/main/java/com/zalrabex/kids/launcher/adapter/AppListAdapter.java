@@ -71,11 +71,11 @@ public class AppListAdapter extends BaseAdapter {
         AppInfo item = (AppInfo) getItem(i);
         ((ImageView) view.findViewById(R.id.app_item_icon)).setBackgroundDrawable(item.appIcon);
         View selectedView = view.findViewById(R.id.app_item_is_selected);
-        // Invisible (4) rather than gone, so the marker keeps its space in the row layout.
+        // Invisible rather than gone, so the marker keeps its space in the row layout.
         if (SelectedAppManager.getInstance().isSelected(item.packageName)) {
-            selectedView.setVisibility(0);
+            selectedView.setVisibility(View.VISIBLE);
         } else {
-            selectedView.setVisibility(4);
+            selectedView.setVisibility(View.INVISIBLE);
         }
         // The tag is only set together with the listener, so the click handler can read the
         // AppInfo from the view.

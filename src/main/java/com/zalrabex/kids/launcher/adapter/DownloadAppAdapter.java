@@ -75,7 +75,7 @@ public class DownloadAppAdapter extends BaseAdapter {
         }
         RoundProgressBar roundProgressBar = (RoundProgressBar) view.findViewById(R.id.app_item_icon_mask);
         // The mask is shown only for apps not on the device, and always at full progress.
-        roundProgressBar.setVisibility(appInfo.isExistDevice() ? 4 : 0);
+        roundProgressBar.setVisibility(appInfo.isExistDevice() ? View.INVISIBLE : View.VISIBLE);
         roundProgressBar.setProgress(100);
     }
 
@@ -103,7 +103,7 @@ public class DownloadAppAdapter extends BaseAdapter {
         RoundProgressBar roundProgressBar = (RoundProgressBar) view.findViewById(R.id.app_item_icon_mask);
         // Visibility is set first. The 4 branch then hides the mask even for an app not yet on the
         // device.
-        roundProgressBar.setVisibility(downloadAppInfo.isExistDevice() ? 4 : 0);
+        roundProgressBar.setVisibility(downloadAppInfo.isExistDevice() ? View.INVISIBLE : View.VISIBLE);
         // For 1 the stored progress is shown, for 2 full progress, and for any other value except
         // 4 zero.
         if (downloadAppInfo.appOperation == 1) {
@@ -111,7 +111,7 @@ public class DownloadAppAdapter extends BaseAdapter {
         } else if (downloadAppInfo.appOperation == 2) {
             roundProgressBar.setProgress(100);
         } else if (downloadAppInfo.appOperation == 4) {
-            roundProgressBar.setVisibility(4);
+            roundProgressBar.setVisibility(View.INVISIBLE);
         } else {
             roundProgressBar.setProgress(0);
         }
