@@ -144,8 +144,8 @@ public class BaseApplication extends Application {
     public static String getUmengAppKey() {
         String appKey = null;
         try {
-            // 128 is GET_META_DATA. Any failure, including missing metadata, returns null.
-            return getInstance().getPackageManager().getApplicationInfo(getInstance().getPackageName(), 128).metaData.getString("UMENG_APPKEY");
+            // Any failure, including missing metadata, returns null.
+            return getInstance().getPackageManager().getApplicationInfo(getInstance().getPackageName(), PackageManager.GET_META_DATA).metaData.getString("UMENG_APPKEY");
         } catch (Exception e) {
             e.printStackTrace();
             return appKey;
@@ -358,15 +358,15 @@ public class BaseApplication extends Application {
     public static int getNetworkType(Context context) {
         int type;
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService("connectivity");
-        NetworkInfo wifi = manager.getNetworkInfo(1);
+        NetworkInfo wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo.State wifiState = wifi != null ? wifi.getState() : null;
         // Wi-Fi wins over mobile, and a network still connecting counts as connected.
         if (wifiState != NetworkInfo.State.CONNECTED && wifiState != NetworkInfo.State.CONNECTING) {
-            NetworkInfo mobile = manager.getNetworkInfo(0);
+            NetworkInfo mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             NetworkInfo.State mobileState = mobile != null ? mobile.getState() : null;
-            type = mobileState == NetworkInfo.State.CONNECTED || mobileState == NetworkInfo.State.CONNECTING ? 2 : 0;
+            type = mobileState == NetworkInfo.State.CONNECTED || mobileState == NetworkInfo.State.CONNECTING ? NETWORK_MOBILE : NETWORK_NONE;
         } else {
-            type = 1;
+            type = NETWORK_WIFI;
         }
         return type;
     }
