@@ -94,16 +94,16 @@ public class SelectedAppManager {
 			Iterator<Map.Entry<String, String>> items = selectedPackages
 					.entrySet().iterator();
 			StringBuilder builder = new StringBuilder();
-			boolean isFirst = false;
+			boolean hasPrevious = false;
 			// 组合值
 			while (items.hasNext()) {
 				Map.Entry<String, String> entry = items.next();
 				String key = entry.getKey();
 
-				if (isFirst) {
+				if (hasPrevious) {
 					builder.append(",");
 				} else {
-					isFirst = true;
+					hasPrevious = true;
 				}
 
 				builder.append(key);
