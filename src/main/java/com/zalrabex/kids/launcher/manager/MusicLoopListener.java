@@ -9,8 +9,8 @@ import android.media.MediaPlayer;
 class MusicLoopListener implements MediaPlayer.OnCompletionListener {
 	final MusicService service;
 
-	MusicLoopListener(MusicService serivce) {
-		this.service = serivce;
+	MusicLoopListener(MusicService service) {
+		this.service = service;
 	}
 
 	@Override
