@@ -22,11 +22,11 @@ public class FontManager {
 		int channel = BaseApplication.getChannelType();
 		switch (channel) {
 		case 0:
-			typeface = this.typeface = Typeface.createFromAsset(
+			typeface = Typeface.createFromAsset(
 					context.getAssets(), "fonts/AxureHandwriting_zh.ttf");
 			break;
 		default:
-			typeface = this.typeface = Typeface.createFromAsset(
+			typeface = Typeface.createFromAsset(
 					context.getAssets(), "fonts/AxureHandwriting.otf");
 			break;
 		}
