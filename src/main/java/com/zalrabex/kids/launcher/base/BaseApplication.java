@@ -142,13 +142,12 @@ public class BaseApplication extends Application {
     }
 
     public static String getUmengAppKey() {
-        String appKey = null;
         try {
             // Any failure, including missing metadata, returns null.
             return getInstance().getPackageManager().getApplicationInfo(getInstance().getPackageName(), PackageManager.GET_META_DATA).metaData.getString("UMENG_APPKEY");
         } catch (Exception e) {
             e.printStackTrace();
-            return appKey;
+            return null;
         }
     }
 
@@ -175,7 +174,7 @@ public class BaseApplication extends Application {
         }
         // True only when the archive parses and its version name, label, package name and icon are
         // all present.
-        return (TextUtils.isEmpty(apkVersionName) || TextUtils.isEmpty(label) || TextUtils.isEmpty(packageName) || applicationIcon == null) ? false : true;
+        return !(TextUtils.isEmpty(apkVersionName) || TextUtils.isEmpty(label) || TextUtils.isEmpty(packageName) || applicationIcon == null);
     }
 
     public static void exitApp() {
@@ -372,8 +371,7 @@ public class BaseApplication extends Application {
     }
 
     public static int getChannelType() {
-        int mChannelType = 0;
-        return mChannelType;
+        return 0;
     }
 
     private void resetTimeLimitPrefs() {
