@@ -347,11 +347,11 @@ public class BaseApplication extends Application {
         // Also records this activity as current; TimeOverTimer starts its page from it.
         instance.activity = activity;
         instance.currentActivityName = activity.getClass().getName();
-        Window localWindow = activity.getWindow();
-        WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
+        Window window = activity.getWindow();
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
         // Maps 0..255 to 0..1. For example, 128 gives about 0.50.
-        localLayoutParams.screenBrightness = ((float) brightness) / 255.0F;
-        localWindow.setAttributes(localLayoutParams);
+        layoutParams.screenBrightness = ((float) brightness) / 255.0F;
+        window.setAttributes(layoutParams);
     }
 
     public static int getNetworkType(Context context) {
