@@ -161,11 +161,10 @@ public class BaseApplication extends Application {
         if (packageArchiveInfo != null) {
             Log.i("url", "---");
             ApplicationInfo applicationInfo = packageArchiveInfo.applicationInfo;
-            String archiveVersionName = packageArchiveInfo.versionName;
+            apkVersionName = packageArchiveInfo.versionName;
             applicationIcon = packageManager.getApplicationIcon(applicationInfo);
             label = (String) packageManager.getApplicationLabel(applicationInfo);
             packageName = applicationInfo.packageName;
-            apkVersionName = archiveVersionName;
         } else {
             packageName = null;
             applicationIcon = null;
@@ -408,7 +407,7 @@ public class BaseApplication extends Application {
             if (LauncherConstants.debugMode) {
                 time = 120000;
             }
-            this.restTimer = new BaseApplication.TimeOverTimer((long) time);
+            this.restTimer = new BaseApplication.TimeOverTimer(time);
             this.restTimer.start();
         }
     }
