@@ -111,7 +111,7 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         initNetworkInfo();
-        MobclickAgent.e(LauncherConstants.isEnabled);
+        MobclickAgent.e(LauncherConstants.debugMode);
         // Must be assigned before initScreenMetrics, which writes the dpi through getInstance().
         instance = this;
         initScreenMetrics(this);
@@ -142,13 +142,12 @@ public class BaseApplication extends Application {
     }
 
     public static String getUmengAppKey() {
-        String appKey = null;
         try {
-            // 128 is GET_META_DATA. Any failure, including missing metadata, returns null.
-            return getInstance().getPackageManager().getApplicationInfo(getInstance().getPackageName(), 128).metaData.getString("UMENG_APPKEY");
+            // Any failure, including missing metadata, returns null.
+            return getInstance().getPackageManager().getApplicationInfo(getInstance().getPackageName(), PackageManager.GET_META_DATA).metaData.getString("UMENG_APPKEY");
         } catch (Exception e) {
             e.printStackTrace();
-            return appKey;
+            return null;
         }
     }
 
@@ -162,11 +161,10 @@ public class BaseApplication extends Application {
         if (packageArchiveInfo != null) {
             Log.i("url", "---");
             ApplicationInfo applicationInfo = packageArchiveInfo.applicationInfo;
-            String archiveVersionName = packageArchiveInfo.versionName;
+            apkVersionName = packageArchiveInfo.versionName;
             applicationIcon = packageManager.getApplicationIcon(applicationInfo);
             label = (String) packageManager.getApplicationLabel(applicationInfo);
             packageName = applicationInfo.packageName;
-            apkVersionName = archiveVersionName;
         } else {
             packageName = null;
             applicationIcon = null;
@@ -175,7 +173,7 @@ public class BaseApplication extends Application {
         }
         // True only when the archive parses and its version name, label, package name and icon are
         // all present.
-        return (TextUtils.isEmpty(apkVersionName) || TextUtils.isEmpty(label) || TextUtils.isEmpty(packageName) || applicationIcon == null) ? false : true;
+        return !(TextUtils.isEmpty(apkVersionName) || TextUtils.isEmpty(label) || TextUtils.isEmpty(packageName) || applicationIcon == null);
     }
 
     public static void exitApp() {
@@ -348,32 +346,31 @@ public class BaseApplication extends Application {
         // Also records this activity as current; TimeOverTimer starts its page from it.
         instance.activity = activity;
         instance.currentActivityName = activity.getClass().getName();
-        Window localWindow = activity.getWindow();
-        WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
+        Window window = activity.getWindow();
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
         // Maps 0..255 to 0..1. For example, 128 gives about 0.50.
-        localLayoutParams.screenBrightness = ((float) brightness) / 255.0F;
-        localWindow.setAttributes(localLayoutParams);
+        layoutParams.screenBrightness = ((float) brightness) / 255.0F;
+        window.setAttributes(layoutParams);
     }
 
     public static int getNetworkType(Context context) {
         int type;
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService("connectivity");
-        NetworkInfo wifi = manager.getNetworkInfo(1);
+        NetworkInfo wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo.State wifiState = wifi != null ? wifi.getState() : null;
         // Wi-Fi wins over mobile, and a network still connecting counts as connected.
         if (wifiState != NetworkInfo.State.CONNECTED && wifiState != NetworkInfo.State.CONNECTING) {
-            NetworkInfo mobile = manager.getNetworkInfo(0);
+            NetworkInfo mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             NetworkInfo.State mobileState = mobile != null ? mobile.getState() : null;
-            type = mobileState == NetworkInfo.State.CONNECTED || mobileState == NetworkInfo.State.CONNECTING ? 2 : 0;
+            type = mobileState == NetworkInfo.State.CONNECTED || mobileState == NetworkInfo.State.CONNECTING ? NETWORK_MOBILE : NETWORK_NONE;
         } else {
-            type = 1;
+            type = NETWORK_WIFI;
         }
         return type;
     }
 
     public static int getChannelType() {
-        int mChannelType = 0;
-        return mChannelType;
+        return 0;
     }
 
     private void resetTimeLimitPrefs() {
@@ -407,10 +404,10 @@ public class BaseApplication extends Application {
             // Minutes plus 10, in ms. For example, value 20 gives 30 min = 1,800,000 ms. The flag
             // below forces 2 min.
             int time = (value + 10) * 60 * 1000;
-            if (LauncherConstants.isEnabled) {
+            if (LauncherConstants.debugMode) {
                 time = 120000;
             }
-            this.restTimer = new BaseApplication.TimeOverTimer((long) time);
+            this.restTimer = new BaseApplication.TimeOverTimer(time);
             this.restTimer.start();
         }
     }
