@@ -20,6 +20,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 import com.zalrabex.kids.launcher.engine.render.settings.AppStoreView;
 import com.zalrabex.kids.launcher.engine.render.settings.ParentSettingsPage;
@@ -143,7 +144,7 @@ public class SettingsPasswordTest {
     }
 
     @Test
-    public void tabsShowTheirPagesFirstVisitAppStoreThenParents() {
+    public void tabsShowTheirPagesFirstVisitAppStoreThenParents() throws Exception {
         SettingPage page = open();
         LinearLayout content = page.findViewById(R.id.setting_content_content);
         assertTrue(content.getChildAt(0) instanceof AppStoreView);
@@ -159,6 +160,10 @@ public class SettingsPasswordTest {
                 assertEquals(page.getColor(tab == tabs[i] ? R.color.black : R.color.white), color);
             }
         }
+        // SettingPage keeps the Download folder of the first storage it saw; an earlier test's may be gone
+        Field downloads = SettingPage.class.getDeclaredField("DOWNLOAD_DIR");
+        downloads.setAccessible(true);
+        new File((String) downloads.get(null)).mkdirs();
         click(page, R.id.setting_content_ok);
         assertEquals(page.getString(R.string.save_success), toast());
         assertTrue(new File(page.savedImagePath, "train_character.png").length() > 0);
