@@ -151,64 +151,64 @@ public class MainPageAr extends MyGameActivity
     backgroundRegion = org.andengine.opengl.d.a.a.b.a(backgroundAtlas, this, "train_background1.png", 0, 0);
     backgroundAtlas.g();
    
-    String str = "";
+    String assetPath = "";
     switch(BaseApplication.getChannelType())
     {
     	case 0:	 
-    		str="zh/";
+    		assetPath="zh/";
     		break;
     	case 2:
-    		str="fr/";
+    		assetPath="fr/";
     		break;
     	case 3:
-    		str = "ar/";
+    		assetPath = "ar/";
     		break;
     }
     
-    org.andengine.opengl.d.a.a.a_2 localA1 = new org.andengine.opengl.d.a.a.a_2(p(), 118, 128, org.andengine.opengl.d.g.i);
-    educationRegion = org.andengine.opengl.d.a.a.b.a(localA1, this, str+"education_icon.png", 0, 0);
-    localA1.g();
-    org.andengine.opengl.d.a.a.a_2 localA2 = new org.andengine.opengl.d.a.a.a_2(p(), 109, 143, org.andengine.opengl.d.g.i);
-    mediaRegion = org.andengine.opengl.d.a.a.b.a(localA2, this, str+"media_icon.png", 0, 0);
-    localA2.g();
-    org.andengine.opengl.d.a.a.a_2 localA3 = new org.andengine.opengl.d.a.a.a_2(p(), 109, 99, org.andengine.opengl.d.g.i);
-    storyRegion = org.andengine.opengl.d.a.a.b.a(localA3, this, str+"story_icon.png", 0, 0);
-    localA3.g();
-    org.andengine.opengl.d.a.a.a_2 localA4 = new org.andengine.opengl.d.a.a.a_2(p(), 64, 110, org.andengine.opengl.d.g.i);
-    gameRegion = org.andengine.opengl.d.a.a.b.a(localA4, this, str+"games_icon.png", 0, 0);
-    localA4.g();
+    org.andengine.opengl.d.a.a.a_2 educationAtlas = new org.andengine.opengl.d.a.a.a_2(p(), 118, 128, org.andengine.opengl.d.g.i);
+    educationRegion = org.andengine.opengl.d.a.a.b.a(educationAtlas, this, assetPath+"education_icon.png", 0, 0);
+    educationAtlas.g();
+    org.andengine.opengl.d.a.a.a_2 mediaAtlas = new org.andengine.opengl.d.a.a.a_2(p(), 109, 143, org.andengine.opengl.d.g.i);
+    mediaRegion = org.andengine.opengl.d.a.a.b.a(mediaAtlas, this, assetPath+"media_icon.png", 0, 0);
+    mediaAtlas.g();
+    org.andengine.opengl.d.a.a.a_2 storyAtlas = new org.andengine.opengl.d.a.a.a_2(p(), 109, 99, org.andengine.opengl.d.g.i);
+    storyRegion = org.andengine.opengl.d.a.a.b.a(storyAtlas, this, assetPath+"story_icon.png", 0, 0);
+    storyAtlas.g();
+    org.andengine.opengl.d.a.a.a_2 gameAtlas = new org.andengine.opengl.d.a.a.a_2(p(), 64, 110, org.andengine.opengl.d.g.i);
+    gameRegion = org.andengine.opengl.d.a.a.b.a(gameAtlas, this, assetPath+"games_icon.png", 0, 0);
+    gameAtlas.g();
  // 品牌专区
-   	org.andengine.opengl.d.a.a.a_2 localA5 = new org.andengine.opengl.d.a.a.a_2(p(), 120, 102, org.andengine.opengl.d.g.i);
-    brandRegion = org.andengine.opengl.d.a.a.b.a(localA5, this, str+"brand_icon.png", 0, 0);
-    localA5.g();
+   	org.andengine.opengl.d.a.a.a_2 brandAtlas = new org.andengine.opengl.d.a.a.a_2(p(), 120, 102, org.andengine.opengl.d.g.i);
+    brandRegion = org.andengine.opengl.d.a.a.b.a(brandAtlas, this, assetPath+"brand_icon.png", 0, 0);
+    brandAtlas.g();
     
 //  加载收藏
     org.andengine.opengl.d.a.a.a_2 collectionsAtlas = new org.andengine.opengl.d.a.a.a_2(p(), 94, 119, org.andengine.opengl.d.g.i);
-    this.collectionsRegion = org.andengine.opengl.d.a.a.b.a(collectionsAtlas, this, str+"collections_icon.png", 0, 0);
+    this.collectionsRegion = org.andengine.opengl.d.a.a.b.a(collectionsAtlas, this, assetPath+"collections_icon.png", 0, 0);
     collectionsAtlas.g();
     
 //  加载魔法屋
-    org.andengine.opengl.d.a.a.a_2 localA6 = new org.andengine.opengl.d.a.a.a_2(p(), 124, 114, org.andengine.opengl.d.g.i);
-    magicBoxRegion = org.andengine.opengl.d.a.a.b.a(localA6, this, str+"magic_Box_icon.png", 0, 0);
-    localA6.g();
+    org.andengine.opengl.d.a.a.a_2 magicBoxAtlas = new org.andengine.opengl.d.a.a.a_2(p(), 124, 114, org.andengine.opengl.d.g.i);
+    magicBoxRegion = org.andengine.opengl.d.a.a.b.a(magicBoxAtlas, this, assetPath+"magic_Box_icon.png", 0, 0);
+    magicBoxAtlas.g();
     
 //  加载设置
-    org.andengine.opengl.d.a.a.a_2 localA7 = new org.andengine.opengl.d.a.a.a_2(p(), 64, 80, org.andengine.opengl.d.g.i);
-    settingRegion = org.andengine.opengl.d.a.a.b.a(localA7, this, str+"setting_icon.png", 0, 0);
-    localA7.g();
+    org.andengine.opengl.d.a.a.a_2 settingAtlas = new org.andengine.opengl.d.a.a.a_2(p(), 64, 80, org.andengine.opengl.d.g.i);
+    settingRegion = org.andengine.opengl.d.a.a.b.a(settingAtlas, this, assetPath+"setting_icon.png", 0, 0);
+    settingAtlas.g();
 
     // 加载喷泉
-    org.andengine.opengl.d.a.a.a_2 localA9 = new org.andengine.opengl.d.a.a.a_2(p(), 1200, 360, org.andengine.opengl.d.g.i);
-    fountainTiles = org.andengine.opengl.d.a.a.b.a(localA9, this, "fountain_groups1.png", 0, 0, 10, 3);
-    localA9.g();
+    org.andengine.opengl.d.a.a.a_2 fountainAtlas = new org.andengine.opengl.d.a.a.a_2(p(), 1200, 360, org.andengine.opengl.d.g.i);
+    fountainTiles = org.andengine.opengl.d.a.a.b.a(fountainAtlas, this, "fountain_groups1.png", 0, 0, 10, 3);
+    fountainAtlas.g();
     // 加载小火车头部
-    org.andengine.opengl.d.a.a.a_2 localA10 = new org.andengine.opengl.d.a.a.a_2(p(), 800, 500, org.andengine.opengl.d.g.b);
-    trainHeadTiles = org.andengine.opengl.d.a.a.b.a(localA10, this, "train_head_icon2.png", 0, 0, 8, 5);
-    localA10.g();
+    org.andengine.opengl.d.a.a.a_2 trainHeadAtlas = new org.andengine.opengl.d.a.a.a_2(p(), 800, 500, org.andengine.opengl.d.g.b);
+    trainHeadTiles = org.andengine.opengl.d.a.a.b.a(trainHeadAtlas, this, "train_head_icon2.png", 0, 0, 8, 5);
+    trainHeadAtlas.g();
     // 加载小火车车体
-    org.andengine.opengl.d.a.a.a_2 localA11 = new org.andengine.opengl.d.a.a.a_2(p(), 800, 300, org.andengine.opengl.d.g.b);
-    trainBoxTiles = org.andengine.opengl.d.a.a.b.a(localA11, this, "train_box_icon2.png", 0, 0, 8, 3);
-    localA11.g();
+    org.andengine.opengl.d.a.a.a_2 trainBoxAtlas = new org.andengine.opengl.d.a.a.a_2(p(), 800, 300, org.andengine.opengl.d.g.b);
+    trainBoxTiles = org.andengine.opengl.d.a.a.b.a(trainBoxAtlas, this, "train_box_icon2.png", 0, 0, 8, 3);
+    trainBoxAtlas.g();
     org.andengine.a.c.b.a("mfx/");
     try {
       trainSound = org.andengine.a.c.b.a(l.t(), this, "train_sound.ogg");
@@ -295,10 +295,10 @@ public class MainPageAr extends MyGameActivity
     }
   }
   
-  private EntranceSprite createCharacterSprite(boolean supportSoom, float pX, float pY, org.andengine.opengl.d.d.b region)
+  private EntranceSprite createCharacterSprite(boolean supportZoom, float pX, float pY, org.andengine.opengl.d.d.b region)
   {
     EntranceSprite sprite = new EntranceSprite(pX, pY, region, this.o());
-    sprite.setSupportZoom(supportSoom);
+    sprite.setSupportZoom(supportZoom);
     sprite.setSpriteClickListener(new ScrollListener(this));
     return sprite;
   }
@@ -434,10 +434,10 @@ public class MainPageAr extends MyGameActivity
     bindEntranceSprites();
   }
 
-  private EntranceSprite createEntranceSprite(boolean supportSoom, org.andengine.d.a.d localD, org.andengine.opengl.d.d.b region)
+  private EntranceSprite createEntranceSprite(boolean supportZoom, org.andengine.d.a.d localD, org.andengine.opengl.d.d.b region)
   {
     EntranceSprite sprite = new EntranceSprite(localD.c(), localD.d(), region, this.o());
-    sprite.setSupportZoom(supportSoom);
+    sprite.setSupportZoom(supportZoom);
     sprite.setSpriteClickListener(sceneTouchListener);
     return sprite;
   }
