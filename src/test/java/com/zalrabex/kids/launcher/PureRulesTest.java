@@ -78,7 +78,7 @@ public class PureRulesTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void appComparatorsOrderByDownloadStateAndTieEqualStates() throws Exception {
+    public void appComparatorsOrderByLastModifiedAndTieEqualTimes() throws Exception {
         List<AppInfo> apps = new ArrayList<>();
         for (int i = 0; i < 40; i++) {
             apps.add(new AppInfo());
