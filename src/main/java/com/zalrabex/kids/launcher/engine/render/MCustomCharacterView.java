@@ -539,15 +539,7 @@ public class MCustomCharacterView extends AbsoluteLayout {
      */
     public void updateScale() {
         int screenWidth = BaseApplication.getInstance().getScreenWidth();
-        float characterScale = 0;
-
-        if (screenWidth >= 800) {
-            characterScale = screenWidth / 1024f;
-        }
-
-        if (screenWidth <= 800) {
-            characterScale = screenWidth / 1024f;
-        }
+        float characterScale = screenWidth / 1024f;
 
         if (characterScale > 0) {
             // The parent is what gets scaled. Any running animation on it is cleared first.

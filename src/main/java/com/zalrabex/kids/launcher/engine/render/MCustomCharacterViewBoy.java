@@ -437,13 +437,7 @@ public class MCustomCharacterViewBoy extends AbsoluteLayout{
      */
     public void scaleParent(){
         int width = BaseApplication.getInstance().getScreenWidth();
-        float scale=0;
-        if(width>=800){
-            scale = (float)width/1024;
-        }
-        if(width<=800){
-            scale = (float)width/1024;
-        }
+        float scale = (float)width/1024;
         if(scale<=0)
             return;
         // The scale is applied to the parent, not to this view, and any animation running on the
